@@ -1,0 +1,40 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.d;
+import com.google.android.gms.internal.cast.zzdk;
+
+import org.json.JSONObject;
+
+final class zzau extends RemoteMediaPlayer.zzb {
+   private d c;
+   private MediaQueueItem d;
+   private int e;
+   private long f;
+   private JSONObject g;
+   private RemoteMediaPlayer h;
+
+   @Override
+   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+      this.a();
+   }
+
+   @Override
+   protected final void a() {
+      synchronized(this.h.b) {
+         this.h.d.a(this.c);
+
+         try {
+            // The single item is wrapped in a one-element array to reuse the multi-item call. 0
+            // and the stored long fill the slots zzat sets to -1.
+            this.h.c.b(this.a, new MediaQueueItem[]{this.d}, this.e, 0, this.f, this.g);
+         }
+         catch(zzdk | IllegalStateException e) {
+            this.a(this.a(new Status(2100)));
+         }
+         finally {
+            this.h.d.a(null);
+         }
+      }
+   }
+}

@@ -1,0 +1,46 @@
+package com.google.android.gms.cast;
+
+import android.util.Log;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.d;
+
+import org.json.JSONObject;
+
+final class zzba extends RemoteMediaPlayer.zzb {
+   private d c;
+   private boolean d;
+   private long e;
+   private long[] f;
+   private JSONObject g;
+   private MediaInfo h;
+   private RemoteMediaPlayer i;
+
+   @Override
+   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+      this.a();
+   }
+
+   @Override
+   protected final void a() {
+      synchronized(this.i.b) {
+         this.i.d.a(this.c);
+         // The options come from the stored flag, long, long array and JSON before the send. Only
+         // the send itself is inside the try.
+         MediaLoadOptions options = new MediaLoadOptions.Builder().a(this.d).a(this.e).a(this.f).a(this.g).a();
+
+         try {
+            this.i.c.a(this.a, this.h, options);
+         }
+         catch(IllegalStateException e) {
+            // Unlike most sibling requests, this one does not catch zzdk. The failure is logged
+            // before status 2100 completes the request.
+            Log.e("RemoteMediaPlayer", "load - channel error", e);
+            this.a(this.a(new Status(2100)));
+         }
+         finally {
+            this.i.d.a(null);
+         }
+      }
+   }
+}

@@ -1,0 +1,37 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.d;
+import com.google.android.gms.internal.cast.zzdk;
+
+import org.json.JSONObject;
+
+final class zzbf extends RemoteMediaPlayer.zzb {
+   private d c;
+   private JSONObject d;
+   private RemoteMediaPlayer e;
+
+   @Override
+   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+      this.a();
+   }
+
+   @Override
+   protected final void a() {
+      synchronized(this.e.b) {
+         this.e.d.a(this.c);
+
+         try {
+            // This has the same two-argument shape as zzbg and zzbh, which call c.b and c.c
+            // instead. Only the JSON is passed.
+            this.e.c.a(this.a, this.d);
+         }
+         catch(zzdk | IllegalStateException e) {
+            this.a(this.a(new Status(2100)));
+         }
+         finally {
+            this.e.d.a(null);
+         }
+      }
+   }
+}

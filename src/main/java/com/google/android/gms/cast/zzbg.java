@@ -1,0 +1,37 @@
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.d;
+import com.google.android.gms.internal.cast.zzdk;
+
+import org.json.JSONObject;
+
+final class zzbg extends RemoteMediaPlayer.zzb {
+   private d c;
+   private JSONObject d;
+   private RemoteMediaPlayer e;
+
+   @Override
+   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+      this.a();
+   }
+
+   @Override
+   protected final void a() {
+      synchronized(this.e.b) {
+         this.e.d.a(this.c);
+
+         try {
+            // Only the stored JSON is sent. The lock, the reset and the 2100 mapping match the
+            // other requests.
+            this.e.c.b(this.a, this.d);
+         }
+         catch(zzdk | IllegalStateException e) {
+            this.a(this.a(new Status(2100)));
+         }
+         finally {
+            this.e.d.a(null);
+         }
+      }
+   }
+}

@@ -1,0 +1,76 @@
+package mobi.melvevo.downloadvideoplus.fragment;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.AsyncTask;
+import android.support.v7.app.AlertDialog;
+
+import mobi.melvevo.downloadvideoplus.R;
+import mobi.melvevo.downloadvideoplus.app.BrowserApp;
+import mobi.melvevo.downloadvideoplus.util.FileUtils;
+import mobi.melvevo.downloadvideoplus.model.ItemDownload;
+
+/**
+ * Confirm handler that copies a download into the private directory, marks it mode 1 and takes it
+ * out of the current list.
+ */
+final class MoveToPrivateListener implements DialogInterface.OnClickListener {
+    final VideosManagerFragment fragment;
+    final ItemDownload download;
+
+    MoveToPrivateListener(VideosManagerFragment fragment, ItemDownload download) {
+        this.fragment = fragment;
+        this.download = download;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        try {
+            // The target is the private directory plus a millisecond timestamp with no extension.
+            // Two moves in the same millisecond would get the same target.
+            String destination = BrowserApp.getInstance().getPrivateDirectory() + "/" + System.currentTimeMillis();
+            new AsyncTask<String, Void, String>() {
+                ProgressDialog progressDialog;
+
+                @Override
+                protected final void onPreExecute() {
+                    progressDialog = new ProgressDialog(fragment.getActivity());
+                    progressDialog.setMessage(fragment.getString(R.string.item_download_action_processing));
+                    // Not cancelable, so the user cannot act on the item while the copy runs off
+                    // the UI thread.
+                    progressDialog.setCancelable(false);
+                    progressDialog.show();
+                    super.onPreExecute();
+                }
+
+                @Override
+                protected final String doInBackground(String... params) {
+                    // The parameters arrive in execute order: source, then destination.
+                    String source = params[0];
+                    String destination = params[1];
+
+                    // Only copies; the source file is not deleted here.
+                    FileUtils.copyFile(source, destination);
+                    return destination;
+                }
+
+                @Override
+                protected final void onPostExecute(String destination) {
+                    progressDialog.dismiss();
+                    super.onPostExecute(destination);
+                    // This runs on the UI thread after the copy. The stored path and mode change
+                    // only then.
+                    download.setPath(destination);
+                    download.setMode(1);
+                    BrowserApp.getInstance().downloadDatabase.update(download);
+                    fragment.adapter.removeItem(download.getId());
+                    new AlertDialog.Builder(fragment.getActivity())
+                            .setMessage(fragment.getString(R.string.item_download_moved_private))
+                            .setNegativeButton(fragment.getString(R.string.button_ok), null).show();
+                }
+            }.execute(download.getPath(), destination);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package mobi.melvevo.downloadvideoplus.util;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+import mobi.melvevo.downloadvideoplus.preference.PreferenceManager;
+
+public final class PreferenceInjector implements MembersInjector<SettingsHelper> {
+
+    private static final boolean assertionsOff = true;
+    private final Provider<PreferenceManager> preferenceManagerProvider;
+
+    private PreferenceInjector(Provider<PreferenceManager> preferenceManagerProvider) {
+        assert assertionsOff || preferenceManagerProvider != null;
+        this.preferenceManagerProvider = preferenceManagerProvider;
+    }
+
+    public static MembersInjector<SettingsHelper> create(Provider<PreferenceManager> preferenceManagerProvider) {
+        return new PreferenceInjector(preferenceManagerProvider);
+    }
+
+    @Override
+    public void injectMembers(SettingsHelper instance) {
+        SettingsHelper settingsHelper = instance;
+        if (settingsHelper == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        settingsHelper.preferenceManager = preferenceManagerProvider.get();
+    }
+}
