@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 import mobi.melvevo.downloadvideoplus.database.DatabaseHelper;
-import mobi.melvevo.downloadvideoplus.database.DownloadDatabase;
+import mobi.melvevo.downloadvideoplus.download.plus.DownloadDatabase;
 import mobi.melvevo.downloadvideoplus.preference.PreferenceManager;
 
 /**

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-import mobi.melvevo.downloadvideoplus.database.DownloadDatabase;
+import mobi.melvevo.downloadvideoplus.download.plus.DownloadDatabase;
 
 /**
  * Fills BookmarkSettingsFragment's injected members from the providers given to create().

@@ -1,0 +1,17 @@
+package mobi.melvevo.downloadvideoplus.util;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public final class ToastHelper {
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
+    }
+}
