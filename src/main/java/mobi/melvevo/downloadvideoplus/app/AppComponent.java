@@ -3,6 +3,7 @@ package mobi.melvevo.downloadvideoplus.app;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.dialog.InjectableDialog;
 import mobi.melvevo.downloadvideoplus.fragment.BookmarkSettingsFragment;
+import mobi.melvevo.downloadvideoplus.fragment.VideosManagerFragment;
 import mobi.melvevo.downloadvideoplus.util.SettingsHelper;
 
 public interface AppComponent {
@@ -14,4 +15,6 @@ public interface AppComponent {
     InjectableDialog injectableDialog();
 
     SettingsHelper settingsHelper();
+
+    void inject(VideosManagerFragment fragment);
 }

@@ -16,6 +16,8 @@ import mobi.melvevo.downloadvideoplus.dialog.InjectedDialogFactory;
 import mobi.melvevo.downloadvideoplus.download.plus.DownloadDatabase;
 import mobi.melvevo.downloadvideoplus.fragment.BookmarkSettingsFragment;
 import mobi.melvevo.downloadvideoplus.fragment.BookmarkSettingsFragmentMembersInjector;
+import mobi.melvevo.downloadvideoplus.fragment.VideosManagerFragment;
+import mobi.melvevo.downloadvideoplus.fragment.VideosManagerFragmentMembersInjector;
 import mobi.melvevo.downloadvideoplus.preference.PreferenceManager;
 import mobi.melvevo.downloadvideoplus.util.ApiUrlBuilderFactory;
 import mobi.melvevo.downloadvideoplus.util.PreferenceInjector;
@@ -35,6 +37,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final Provider<SettingsHelper> settingsHelperProvider;
     private final MembersInjector<BookmarkSettingsFragment> bookmarkSettingsFragmentMembersInjector;
     private final MembersInjector<ThemableBrowserActivity> themableBrowserActivityMembersInjector;
+    private final MembersInjector<VideosManagerFragment> videosManagerFragmentMembersInjector;
 
     DaggerAppComponent(final BrowserApp app) {
         this.contextProvider = InstanceFactory.create(app);
@@ -50,6 +53,8 @@ public final class DaggerAppComponent implements AppComponent {
                 instance -> { }, downloadDatabaseProvider);
         this.themableBrowserActivityMembersInjector =
                 ThemableBrowserActivityMembersInjector.create(preferenceManagerProvider);
+        this.videosManagerFragmentMembersInjector =
+                VideosManagerFragmentMembersInjector.create(preferenceManagerProvider);
     }
 
     @Override
@@ -70,5 +75,10 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public SettingsHelper settingsHelper() {
         return settingsHelperProvider.get();
+    }
+
+    @Override
+    public void inject(VideosManagerFragment fragment) {
+        videosManagerFragmentMembersInjector.injectMembers(fragment);
     }
 }

@@ -62,7 +62,7 @@ final class MoveToPrivateListener implements DialogInterface.OnClickListener {
                     // only then.
                     download.setPath(destination);
                     download.setMode(1);
-                    BrowserApp.getInstance().downloadDatabase.update(download);
+                    BrowserApp.getInstance().downloadDatabase.updateDownload(download);
                     fragment.adapter.removeItem(download.getId());
                     new AlertDialog.Builder(fragment.getActivity())
                             .setMessage(fragment.getString(R.string.item_download_moved_private))

@@ -60,7 +60,7 @@ final class MoveToPublicListener implements DialogInterface.OnClickListener {
                     // only then.
                     download.setPath(destination);
                     download.setMode(0);
-                    BrowserApp.getInstance().downloadDatabase.update(download);
+                    BrowserApp.getInstance().downloadDatabase.updateDownload(download);
                     fragment.adapter.removeItem(download.getId());
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getActivity());

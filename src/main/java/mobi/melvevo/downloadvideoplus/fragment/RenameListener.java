@@ -33,7 +33,7 @@ final class RenameListener implements DialogInterface.OnClickListener {
         if (message.isSuccess()) {
             download.setName(text);
             download.setPath(message.getData());
-            BrowserApp.getInstance().downloadDatabase.update(download);
+            BrowserApp.getInstance().downloadDatabase.updateDownload(download);
             // The row is refreshed in place. The toast below shows on both success and failure.
             fragment.adapter.notifyItemChanged(fragment.adapter.indexOfId(download.getId()));
         }

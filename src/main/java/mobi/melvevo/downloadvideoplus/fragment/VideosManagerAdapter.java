@@ -21,7 +21,7 @@ import java.util.List;
 
 import mobi.melvevo.downloadvideoplus.R;
 import mobi.melvevo.downloadvideoplus.app.BrowserApp;
-import mobi.melvevo.downloadvideoplus.download.plus.DownloadDataManager;
+import mobi.melvevo.downloadvideoplus.download.plus.DownloadDatabase;
 import mobi.melvevo.downloadvideoplus.model.ItemDownload;
 import mobi.melvevo.downloadvideoplus.util.FileUtils;
 import mobi.melvevo.downloadvideoplus.view.ItemClickListener;
@@ -32,7 +32,7 @@ import mobi.melvevo.downloadvideoplus.view.ItemClickListener;
  */
 public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerView.ViewHolder > {
     private List< ItemDownload > items;
-    private DownloadDataManager downloadData;
+    private DownloadDatabase downloadData;
     private Context context;
     private ItemClickListener listener;
     private int mode; // mode = 0 : public videos ---  1 : private videos
@@ -46,7 +46,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
         this.context = context;
         this.downloadData = BrowserApp.getInstance().downloadDataManager;
         this.mode = 0;
-        this.items = downloadData.getItemsByMode( this.mode );
+        this.items = downloadData.getDownloadsByMode( this.mode );
         new StringBuilder( "Init Video Manager Data :" ).append( items.size() );
     }
 
@@ -77,7 +77,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
             mode = 0;
         }
 
-        this.items = downloadData.getItemsByMode( mode );
+        this.items = downloadData.getDownloadsByMode( mode );
         new StringBuilder( "Video Manager Data Sync :" ).append( items.size() );
         this.notifyDataSetChanged();
     }
@@ -236,7 +236,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
      * New items go to the top.
      */
     public void addItem( int id ) {
-        ItemDownload item = downloadData.getItemById( id );
+        ItemDownload item = downloadData.getDownloadById( id );
         if( ( indexOfId( id ) < 0 ) && item != null ) {
             if( item.getMode() != mode ) return;
             if( items == null )

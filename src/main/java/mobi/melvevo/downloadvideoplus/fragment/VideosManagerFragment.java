@@ -145,11 +145,11 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            FileDownloader fileDownloader = FileDownloader.a();
-            if (!fileDownloader.e()) {
-                fileDownloader = FileDownloader.a();
+            FileDownloader fileDownloader = FileDownloader.getImpl();
+            if (!fileDownloader.isServiceConnected()) {
+                fileDownloader = FileDownloader.getImpl();
 
-                fileDownloader.c();
+                fileDownloader.bindService();
             }
         } catch (Exception e) {
             // Failures are only reported, so the fragment still opens.
@@ -202,7 +202,7 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
         updateTips();
     }
 
-    @OnClick(R.id.video_manager_tips_dont_show)
+    @OnClick(R.id.video_manager_tips_close)
     void onTip(final View v) {
         try {
             // The preference is turned off before the cast, so the tip stays off on the next
@@ -252,7 +252,7 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
             case R.id.item_download_option: {
                 ItemDownload downloadItem = adapter.getItem(position);
                 if (downloadItem != null) {
-                    FileDownloader fileDownloader = FileDownloader.a();
+                    FileDownloader fileDownloader = FileDownloader.getImpl();
                     byte action = fileDownloader.getStatus(downloadItem.getId(), downloadItem.getPath());
                     // The option menu opens only for status -3 or 0; any other status ignores the
                     // tap. Mode 0 gets the public menu, and every other mode gets the private one.
@@ -272,7 +272,7 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
             }
             case R.id.item_download_action: {
                 ItemDownload download = adapter.getItem(position);
-                FileDownloader fileDownloader = FileDownloader.a();
+                FileDownloader fileDownloader = FileDownloader.getImpl();
                 byte status = fileDownloader.getStatus(download.getId(), download.getPath());
                 new StringBuilder("CheckAction : ").append(status).append(" with ID : ").append(download.getId());
                 ActivityTracker.track(this);
@@ -398,7 +398,7 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public final void onRefresh() {
-        refreshLayout.b();
+        refreshLayout.setRefreshing(false);
         // The adapter may not exist yet if a refresh comes before onCreateView.
         if (adapter != null) {
             adapter.refreshData();
