@@ -7,7 +7,7 @@ import com.android.volley.Cache;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.m;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.UnsupportedEncodingException;
 
@@ -85,7 +85,7 @@ public final class CachedRequest {
         }
 
         // make request
-        m request = new m(url, new Response.Listener() {
+        JsonObjectRequest request = new JsonObjectRequest(url, new Response.Listener() {
             @Override
             public void onResponse(Object response) {
                 JSONObject jsonObject = (JSONObject) response;
@@ -110,7 +110,7 @@ public final class CachedRequest {
         });
 
         if (timeoutMs > 0) {
-            request.a(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
+            request.setRetryPolicy(new DefaultRetryPolicy(timeoutMs, 1, 1.0f));
         }
 
         // start Request
