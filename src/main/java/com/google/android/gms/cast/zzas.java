@@ -14,6 +14,16 @@ final class zzas extends RemoteMediaPlayer.zzb {
    private JSONObject h;
    private RemoteMediaPlayer i;
 
+   zzas(d client, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = items;
+      this.e = startIndex;
+      this.f = repeatMode;
+      this.g = playPosition;
+      this.h = customData;
+      this.i = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

@@ -13,6 +13,14 @@ final class zzat extends RemoteMediaPlayer.zzb {
    private JSONObject f;
    private RemoteMediaPlayer g;
 
+   zzat(d client, MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = items;
+      this.e = insertBeforeItemId;
+      this.f = customData;
+      this.g = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

@@ -14,6 +14,15 @@ final class zzau extends RemoteMediaPlayer.zzb {
    private JSONObject g;
    private RemoteMediaPlayer h;
 
+   zzau(d client, MediaQueueItem item, int insertBeforeItemId, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = item;
+      this.e = insertBeforeItemId;
+      this.f = playPosition;
+      this.g = customData;
+      this.h = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

@@ -12,6 +12,13 @@ final class zzav extends RemoteMediaPlayer.zzb {
    private JSONObject e;
    private RemoteMediaPlayer f;
 
+   zzav(d client, MediaQueueItem[] items, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = items;
+      this.e = customData;
+      this.f = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

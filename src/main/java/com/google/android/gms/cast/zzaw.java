@@ -12,6 +12,13 @@ final class zzaw extends RemoteMediaPlayer.zzb {
    private JSONObject e;
    private RemoteMediaPlayer f;
 
+   zzaw(d client, int[] itemIds, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = itemIds;
+      this.e = customData;
+      this.f = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

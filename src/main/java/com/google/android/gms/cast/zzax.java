@@ -13,6 +13,14 @@ final class zzax extends RemoteMediaPlayer.zzb {
    private JSONObject f;
    private RemoteMediaPlayer g;
 
+   zzax(d client, int[] itemIds, int insertBeforeItemId, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = itemIds;
+      this.e = insertBeforeItemId;
+      this.f = customData;
+      this.g = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

@@ -16,6 +16,16 @@ final class zzba extends RemoteMediaPlayer.zzb {
    private MediaInfo h;
    private RemoteMediaPlayer i;
 
+   zzba(d client, boolean autoplay, long playPosition, long[] activeTrackIds, JSONObject customData, MediaInfo media, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = autoplay;
+      this.e = playPosition;
+      this.f = activeTrackIds;
+      this.g = customData;
+      this.h = media;
+      this.i = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

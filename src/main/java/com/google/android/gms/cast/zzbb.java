@@ -12,6 +12,13 @@ final class zzbb extends RemoteMediaPlayer.zzb {
    private JSONObject e;
    private RemoteMediaPlayer f;
 
+   zzbb(d client, int repeatMode, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = repeatMode;
+      this.e = customData;
+      this.f = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

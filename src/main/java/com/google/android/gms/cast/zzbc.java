@@ -12,6 +12,13 @@ final class zzbc extends RemoteMediaPlayer.zzb {
    private JSONObject e;
    private RemoteMediaPlayer f;
 
+   zzbc(int itemId, d client, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = itemId;
+      this.d = client;
+      this.e = customData;
+      this.f = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

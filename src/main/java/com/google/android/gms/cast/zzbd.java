@@ -13,6 +13,14 @@ final class zzbd extends RemoteMediaPlayer.zzb {
    private JSONObject f;
    private RemoteMediaPlayer g;
 
+   zzbd(int itemId, d client, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = itemId;
+      this.d = client;
+      this.e = playPosition;
+      this.f = customData;
+      this.g = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

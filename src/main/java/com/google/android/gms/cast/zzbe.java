@@ -15,6 +15,14 @@ final class zzbe extends RemoteMediaPlayer.zzb {
    private JSONObject f;
    private RemoteMediaPlayer g;
 
+   zzbe(int itemId, int newIndex, d client, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = itemId;
+      this.d = newIndex;
+      this.e = client;
+      this.f = customData;
+      this.g = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

@@ -11,6 +11,12 @@ final class zzbg extends RemoteMediaPlayer.zzb {
    private JSONObject d;
    private RemoteMediaPlayer e;
 
+   zzbg(d client, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = customData;
+      this.e = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

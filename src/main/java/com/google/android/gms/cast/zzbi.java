@@ -13,6 +13,14 @@ final class zzbi extends RemoteMediaPlayer.zzb {
    private JSONObject f;
    private RemoteMediaPlayer g;
 
+   zzbi(d client, long position, int resumeState, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = position;
+      this.e = resumeState;
+      this.f = customData;
+      this.g = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

@@ -12,6 +12,13 @@ final class zzbj extends RemoteMediaPlayer.zzb {
    private JSONObject e;
    private RemoteMediaPlayer f;
 
+   zzbj(d client, double volume, JSONObject customData, RemoteMediaPlayer player) {
+      this.c = client;
+      this.d = volume;
+      this.e = customData;
+      this.f = player;
+   }
+
    @Override
    protected final void a(com.google.android.gms.common.api.a_2.b client) {
       this.a();

@@ -1,0 +1,161 @@
+// Stand-in for the Google Cast client library's remote media player: each public call builds its
+// request (a zz* class), which runs under the player's lock and is sent by the media channel through
+// the request's client to the Cast device; the device's answer completes it.
+package com.google.android.gms.cast;
+
+import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.api.a_2;
+import com.google.android.gms.common.api.d;
+
+import org.json.JSONObject;
+
+public class RemoteMediaPlayer {
+    public interface MediaChannelResult {
+        Status getStatus();
+    }
+
+    /** A request: runs on a client and completes once the device answers it or the send fails. */
+    public abstract static class zzb {
+        final MediaChannel.Listener a = statusCode -> a(a(new Status(statusCode)));
+        private MediaChannelResult result;
+
+        protected abstract void a(a_2.b client);
+
+        protected abstract void a();
+
+        final MediaChannelResult a(Status status) {
+            return () -> status;
+        }
+
+        final void a(MediaChannelResult result) {
+            this.result = result;
+        }
+
+        /** The result, or null while the request is pending. */
+        public final MediaChannelResult getResult() {
+            return result;
+        }
+    }
+
+    /** Sends the channel's messages through the client of the request being sent. */
+    static final class Sender {
+        private d client;
+
+        void a(d client) {
+            this.client = client;
+        }
+
+        void send(String message) {
+            if (client == null) {
+                throw new IllegalStateException("No client to send through");
+            }
+            client.sendMessage(MediaChannel.NAMESPACE, message);
+        }
+    }
+
+    final Object b = new Object();
+    final Sender d = new Sender();
+    final MediaChannel c = new MediaChannel(d);
+
+    public String getNamespace() {
+        return MediaChannel.NAMESPACE;
+    }
+
+    public zzb load(d client, MediaInfo media, boolean autoplay, long playPosition, long[] activeTrackIds, JSONObject customData) {
+        return run(client, new zzba(client, autoplay, playPosition, activeTrackIds, customData, media, this));
+    }
+
+    public zzb queueLoad(d client, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData) {
+        return run(client, new zzas(client, items, startIndex, repeatMode, playPosition, customData, this));
+    }
+
+    public zzb queueInsertItems(d client, MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData) {
+        return run(client, new zzat(client, items, insertBeforeItemId, customData, this));
+    }
+
+    public zzb queueInsertAndPlayItem(d client, MediaQueueItem item, int insertBeforeItemId, long playPosition, JSONObject customData) {
+        return run(client, new zzau(client, item, insertBeforeItemId, playPosition, customData, this));
+    }
+
+    public zzb queueUpdateItems(d client, MediaQueueItem[] items, JSONObject customData) {
+        return run(client, new zzav(client, items, customData, this));
+    }
+
+    public zzb queueRemoveItems(d client, int[] itemIds, JSONObject customData) {
+        return run(client, new zzaw(client, itemIds, customData, this));
+    }
+
+    public zzb queueReorderItems(d client, int[] itemIds, int insertBeforeItemId, JSONObject customData) {
+        return run(client, new zzax(client, itemIds, insertBeforeItemId, customData, this));
+    }
+
+    public zzb queuePrev(d client, JSONObject customData) {
+        return run(client, new zzay(client, customData, this));
+    }
+
+    public zzb queueNext(d client, JSONObject customData) {
+        return run(client, new zzaz(client, customData, this));
+    }
+
+    public zzb queueSetRepeatMode(d client, int repeatMode, JSONObject customData) {
+        return run(client, new zzbb(client, repeatMode, customData, this));
+    }
+
+    public zzb queueRemoveItem(d client, int itemId, JSONObject customData) {
+        return run(client, new zzbc(itemId, client, customData, this));
+    }
+
+    public zzb queueJumpToItem(d client, int itemId, long playPosition, JSONObject customData) {
+        return run(client, new zzbd(itemId, client, playPosition, customData, this));
+    }
+
+    public zzb queueMoveItemToNewIndex(d client, int itemId, int newIndex, JSONObject customData) {
+        return run(client, new zzbe(itemId, newIndex, client, customData, this));
+    }
+
+    public zzb pause(d client, JSONObject customData) {
+        return run(client, new zzbf(client, customData, this));
+    }
+
+    public zzb stop(d client, JSONObject customData) {
+        return run(client, new zzbg(client, customData, this));
+    }
+
+    public zzb play(d client, JSONObject customData) {
+        return run(client, new zzbh(client, customData, this));
+    }
+
+    public zzb seek(d client, long position, int resumeState, JSONObject customData) {
+        return run(client, new zzbi(client, position, resumeState, customData, this));
+    }
+
+    public zzb setStreamVolume(d client, double volume, JSONObject customData) {
+        return run(client, new zzbj(client, volume, customData, this));
+    }
+
+    public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
+        synchronized (b) {
+            c.onMessage(message);
+        }
+    }
+
+    private zzb run(d client, zzb request) {
+        request.a(client);
+        return request;
+    }
+
+    MediaStatus a() {
+        return c.status;
+    }
+
+    // the index of the item in the current queue, or -1
+    static int access$2300(RemoteMediaPlayer player, int itemId) {
+        MediaStatus status = player.a();
+        for (int i = 0; status != null && status.b(i) != null; i++) {
+            if (status.b(i).b() == itemId) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}
