@@ -1,6 +1,7 @@
 package mobi.melvevo.downloadvideoplus.app;
 
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
+import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivity;
 import mobi.melvevo.downloadvideoplus.dialog.InjectableDialog;
 import mobi.melvevo.downloadvideoplus.fragment.BookmarkSettingsFragment;
 import mobi.melvevo.downloadvideoplus.util.SettingsHelper;
@@ -14,4 +15,6 @@ public interface AppComponent {
     InjectableDialog injectableDialog();
 
     SettingsHelper settingsHelper();
+
+    void inject(ThemableSettingsActivity activity);
 }

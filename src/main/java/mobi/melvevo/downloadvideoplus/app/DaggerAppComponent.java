@@ -9,6 +9,8 @@ import javax.inject.Provider;
 
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivityMembersInjector;
+import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivity;
+import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.database.DatabaseHelper;
 import mobi.melvevo.downloadvideoplus.dialog.DialogMembersInjector;
 import mobi.melvevo.downloadvideoplus.dialog.InjectableDialog;
@@ -35,6 +37,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final Provider<SettingsHelper> settingsHelperProvider;
     private final MembersInjector<BookmarkSettingsFragment> bookmarkSettingsFragmentMembersInjector;
     private final MembersInjector<ThemableBrowserActivity> themableBrowserActivityMembersInjector;
+    private final MembersInjector<ThemableSettingsActivity> themableSettingsActivityMembersInjector;
 
     DaggerAppComponent(final BrowserApp app) {
         this.contextProvider = InstanceFactory.create(app);
@@ -50,6 +53,8 @@ public final class DaggerAppComponent implements AppComponent {
                 instance -> { }, downloadDatabaseProvider);
         this.themableBrowserActivityMembersInjector =
                 ThemableBrowserActivityMembersInjector.create(preferenceManagerProvider);
+        this.themableSettingsActivityMembersInjector =
+                ThemableSettingsActivityMembersInjector.create(preferenceManagerProvider);
     }
 
     @Override
@@ -70,5 +75,10 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public SettingsHelper settingsHelper() {
         return settingsHelperProvider.get();
+    }
+
+    @Override
+    public void inject(ThemableSettingsActivity activity) {
+        themableSettingsActivityMembersInjector.injectMembers(activity);
     }
 }
