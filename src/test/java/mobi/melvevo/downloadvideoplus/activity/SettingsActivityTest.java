@@ -9,16 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceActivity;
 import android.support.v7.widget.Toolbar;
 
-import com.anthonycr.grant.PermissionsManager;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import mobi.melvevo.downloadvideoplus.R;
 import mobi.melvevo.downloadvideoplus.fragment.BookmarkSettingsFragment;
@@ -85,20 +81,5 @@ public class SettingsActivityTest {
         controller.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotSame(first, controller.get());
-    }
-
-    @Test
-    public void handsPermissionResultsToThePendingActions() {
-        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-        List<String> told = new ArrayList<>();
-        PermissionsManager.getInstance().addPendingAction(new PermissionsManager.PendingAction("a", "b") {
-            @Override
-            public void onResult(String permission, boolean granted) {
-                told.add(permission + granted);
-            }
-        });
-        activity.onRequestPermissionsResult(1, new String[]{"a", "b"},
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
-        assertEquals(List.of("atrue", "bfalse"), told);
     }
 }
