@@ -70,6 +70,8 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             startupPageTitle.setText(homepage);
         }
+        homepageValue = (TextView) findViewById(R.id.homepage_value);
+        homepageValue.setText(homepage);
 
         // Each switch shows the stored preference first and only then gets its listener. Setting
         // the checked state therefore never writes the value back.
@@ -179,6 +181,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                     builder.setPositiveButton(R.string.button_ok, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            preferenceManager.setHomepage(url.getText().toString());
                             homepageValue.setText(url.getText().toString());
                         }
                     });

@@ -1,5 +1,6 @@
 package mobi.melvevo.downloadvideoplus.app;
 
+import mobi.melvevo.downloadvideoplus.activity.SettingActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.dialog.InjectableDialog;
 import mobi.melvevo.downloadvideoplus.fragment.BookmarkSettingsFragment;
@@ -14,4 +15,6 @@ public interface AppComponent {
     InjectableDialog injectableDialog();
 
     SettingsHelper settingsHelper();
+
+    void inject(SettingActivity activity);
 }

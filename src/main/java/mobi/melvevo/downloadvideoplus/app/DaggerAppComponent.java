@@ -7,6 +7,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+import mobi.melvevo.downloadvideoplus.activity.SettingActivity;
+import mobi.melvevo.downloadvideoplus.activity.SettingActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.database.DatabaseHelper;
@@ -35,6 +37,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final Provider<SettingsHelper> settingsHelperProvider;
     private final MembersInjector<BookmarkSettingsFragment> bookmarkSettingsFragmentMembersInjector;
     private final MembersInjector<ThemableBrowserActivity> themableBrowserActivityMembersInjector;
+    private final MembersInjector<SettingActivity> settingActivityMembersInjector;
 
     DaggerAppComponent(final BrowserApp app) {
         this.contextProvider = InstanceFactory.create(app);
@@ -50,6 +53,8 @@ public final class DaggerAppComponent implements AppComponent {
                 instance -> { }, downloadDatabaseProvider);
         this.themableBrowserActivityMembersInjector =
                 ThemableBrowserActivityMembersInjector.create(preferenceManagerProvider);
+        this.settingActivityMembersInjector =
+                SettingActivityMembersInjector.create(preferenceManagerProvider, databaseProvider);
     }
 
     @Override
@@ -70,5 +75,10 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public SettingsHelper settingsHelper() {
         return settingsHelperProvider.get();
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
+        settingActivityMembersInjector.injectMembers(activity);
     }
 }

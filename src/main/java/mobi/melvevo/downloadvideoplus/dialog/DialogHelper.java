@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -105,6 +106,18 @@ public final class DialogHelper {
       }
     });
 
+  }
+
+  public static void showEditText(Activity activity, int titleRes, int hintRes, InputCallback callback) {
+    final EditText input = new EditText(activity);
+    input.setHint(hintRes);
+    AlertDialog dialog = new AlertDialog.Builder(activity)
+        .setTitle(titleRes)
+        .setView(input)
+        .setNegativeButton(R.string.button_cancel, null)
+        .setPositiveButton(R.string.button_submit, new DialogHelper$2(callback, input))
+        .show();
+    setDialogWidth(activity, dialog);
   }
 
 
