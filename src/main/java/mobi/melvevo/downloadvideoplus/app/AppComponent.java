@@ -1,5 +1,6 @@
 package mobi.melvevo.downloadvideoplus.app;
 
+import mobi.melvevo.downloadvideoplus.activity.SettingActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivity;
 import mobi.melvevo.downloadvideoplus.dialog.InjectableDialog;
@@ -17,4 +18,6 @@ public interface AppComponent {
     SettingsHelper settingsHelper();
 
     void inject(ThemableSettingsActivity activity);
+
+    void inject(SettingActivity activity);
 }

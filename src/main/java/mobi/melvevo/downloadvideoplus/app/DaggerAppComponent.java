@@ -7,6 +7,8 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+import mobi.melvevo.downloadvideoplus.activity.SettingActivity;
+import mobi.melvevo.downloadvideoplus.activity.SettingActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivity;
@@ -38,6 +40,7 @@ public final class DaggerAppComponent implements AppComponent {
     private final MembersInjector<BookmarkSettingsFragment> bookmarkSettingsFragmentMembersInjector;
     private final MembersInjector<ThemableBrowserActivity> themableBrowserActivityMembersInjector;
     private final MembersInjector<ThemableSettingsActivity> themableSettingsActivityMembersInjector;
+    private final MembersInjector<SettingActivity> settingActivityMembersInjector;
 
     DaggerAppComponent(final BrowserApp app) {
         this.contextProvider = InstanceFactory.create(app);
@@ -55,6 +58,8 @@ public final class DaggerAppComponent implements AppComponent {
                 ThemableBrowserActivityMembersInjector.create(preferenceManagerProvider);
         this.themableSettingsActivityMembersInjector =
                 ThemableSettingsActivityMembersInjector.create(preferenceManagerProvider);
+        this.settingActivityMembersInjector =
+                SettingActivityMembersInjector.create(preferenceManagerProvider, databaseProvider);
     }
 
     @Override
@@ -80,5 +85,10 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(ThemableSettingsActivity activity) {
         themableSettingsActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
+        settingActivityMembersInjector.injectMembers(activity);
     }
 }
