@@ -7,8 +7,12 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+import mobi.melvevo.downloadvideoplus.activity.SettingActivity;
+import mobi.melvevo.downloadvideoplus.activity.SettingActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivityMembersInjector;
+import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivity;
+import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.database.DatabaseHelper;
 import mobi.melvevo.downloadvideoplus.dialog.DialogMembersInjector;
 import mobi.melvevo.downloadvideoplus.dialog.InjectableDialog;
@@ -38,6 +42,8 @@ public final class DaggerAppComponent implements AppComponent {
     private final MembersInjector<BookmarkSettingsFragment> bookmarkSettingsFragmentMembersInjector;
     private final MembersInjector<ThemableBrowserActivity> themableBrowserActivityMembersInjector;
     private final MembersInjector<VideosManagerFragment> videosManagerFragmentMembersInjector;
+    private final MembersInjector<ThemableSettingsActivity> themableSettingsActivityMembersInjector;
+    private final MembersInjector<SettingActivity> settingActivityMembersInjector;
 
     DaggerAppComponent(final BrowserApp app) {
         this.contextProvider = InstanceFactory.create(app);
@@ -55,6 +61,10 @@ public final class DaggerAppComponent implements AppComponent {
                 ThemableBrowserActivityMembersInjector.create(preferenceManagerProvider);
         this.videosManagerFragmentMembersInjector =
                 VideosManagerFragmentMembersInjector.create(preferenceManagerProvider);
+        this.themableSettingsActivityMembersInjector =
+                ThemableSettingsActivityMembersInjector.create(preferenceManagerProvider);
+        this.settingActivityMembersInjector =
+                SettingActivityMembersInjector.create(preferenceManagerProvider, databaseProvider);
     }
 
     @Override
@@ -80,5 +90,15 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public void inject(VideosManagerFragment fragment) {
         videosManagerFragmentMembersInjector.injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(ThemableSettingsActivity activity) {
+        themableSettingsActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
+        settingActivityMembersInjector.injectMembers(activity);
     }
 }
