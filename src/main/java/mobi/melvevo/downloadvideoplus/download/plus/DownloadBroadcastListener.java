@@ -2,8 +2,8 @@ package mobi.melvevo.downloadvideoplus.download.plus;
 
 import android.content.Intent;
 
-import com.liulishuo.filedownloader.a_2;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import mobi.melvevo.downloadvideoplus.app.ActivityTracker;
 import mobi.melvevo.downloadvideoplus.app.BrowserApp;
@@ -13,111 +13,111 @@ import mobi.melvevo.downloadvideoplus.model.ItemDownload;
  * Turns download task callbacks into app updates. Each state change saves progress to the download
  * table and sends a broadcast whose action names the state.
  */
-public final class DownloadBroadcastListener extends com.liulishuo.filedownloader.d.c {
+public final class DownloadBroadcastListener extends com.liulishuo.filedownloader.notification.FileDownloadNotificationListener {
     private DownloadService service;
 
     public DownloadBroadcastListener(DownloadService service) {
-        super(new com.liulishuo.filedownloader.d.b<>());
+        super(new com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper<>());
         this.service = service;
     }
 
     @Override
-    protected com.liulishuo.filedownloader.d.a_2 f(a_2 task) {
+    protected com.liulishuo.filedownloader.notification.BaseNotificationItem create(BaseDownloadTask task) {
         // A task with no row in the table still gets a notification, with the placeholder title
         // "title" and an empty description.
-        mobi.melvevo.downloadvideoplus.model.ItemDownload itemDownload = BrowserApp.getInstance().downloadDatabase.getDownloadById(task.f());
+        mobi.melvevo.downloadvideoplus.model.ItemDownload itemDownload = BrowserApp.getInstance().downloadDatabase.getDownloadById(task.getId());
 
         if (itemDownload == null) {
-            return new DownloadNotification(this.service, task.f(), "title", "");
+            return new DownloadNotification(this.service, task.getId(), "title", "");
         }
 
         // The download URL is passed as the description text.
-        return new DownloadNotification(this.service, task.f(), itemDownload.getName(),itemDownload.getUrl());
+        return new DownloadNotification(this.service, task.getId(), itemDownload.getName(),itemDownload.getUrl());
     }
 
     @Override
-    public void d(a_2 task) {
-        super.d(task);
+    public void addNotificationItem(BaseDownloadTask task) {
+        super.addNotificationItem(task);
     }
 
     @Override
-    public void e(a_2 task) {
-        super.e(task);
+    public void destroyNotification(BaseDownloadTask task) {
+        super.destroyNotification(task);
     }
 
     @Override
-    protected boolean g(a_2 task) {
-        return super.g(task);
+    protected boolean disableNotification(BaseDownloadTask task) {
+        return super.disableNotification(task);
     }
 
 
     @Override
-    protected void a(a_2 task, int soFarBytes, int totalBytes) {
-        new StringBuilder().append("pending : ").append(task.f()).toString();
+    protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        new StringBuilder().append("pending : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.PENDING");
-        super.a(task, soFarBytes, totalBytes);
+        super.pending(task, soFarBytes, totalBytes);
 
     }
 
     @Override
-    protected void b(a_2 task, int soFarBytes, int totalBytes) {
+    protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.PROGRESS");
-        super.b(task, soFarBytes, totalBytes);
+        super.progress(task, soFarBytes, totalBytes);
     }
 
     @Override
-    protected void b(a_2 task) {
-        new StringBuilder().append("completed : ").append(task.f()).toString();
+    protected void completed(BaseDownloadTask task) {
+        new StringBuilder().append("completed : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.COMPLETE");
-        super.b(task);
+        super.completed(task);
     }
 
     @Override
-    protected void c(a_2 task, int soFarBytes, int totalBytes) {
-        new StringBuilder().append("paused : ").append(task.f()).toString();
+    protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+        new StringBuilder().append("paused : ").append(task.getId()).toString();
 
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.PAUSE");
 
-        super.c(task, soFarBytes, totalBytes);
+        super.paused(task, soFarBytes, totalBytes);
     }
 
     @Override
-    protected void a(a_2 task, Throwable e) {
-        new StringBuilder().append("error : ").append(task.f()).toString();
+    protected void error(BaseDownloadTask task, Throwable e) {
+        new StringBuilder().append("error : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.ERROR");
-        super.a(task, e);
+        super.error(task, e);
     }
 
     @Override
-    protected void c(a_2 task) {
-        new StringBuilder().append("warn : ").append(task.f()).toString();
+    protected void warn(BaseDownloadTask task) {
+        new StringBuilder().append("warn : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.WARN");
-        super.c(task);
+        super.warn(task);
     }
 
     // Stores the task's progress and tells the app about the state change
-    private void broadcastAction(a_2 task, String action) {
+    private void broadcastAction(BaseDownloadTask task, String action) {
         // A task with no row in the table is neither saved nor broadcast.
-        ItemDownload itemDownload = BrowserApp.getInstance().downloadDatabase.getDownloadById(task.f());
+        ItemDownload itemDownload = BrowserApp.getInstance().downloadDatabase.getDownloadById(task.getId());
         if (itemDownload != null) {
-            itemDownload.setProgress(q.a().a(task.f(), itemDownload.getPath()));
+            itemDownload.setProgress(FileDownloader.getImpl().getStatus(task.getId(), itemDownload.getPath()));
             // The row is updated before the broadcast is sent, so receivers that read the table
             // see the new progress.
             BrowserApp.getInstance().downloadDatabase.updateDownload(itemDownload);
             Intent intent = new Intent(action);
             // Receivers tell downloads apart by the int "id" extra.
-            intent.putExtra("id", task.f());
+            intent.putExtra("id", task.getId());
             this.service.sendBroadcast(intent);
         }
     }
 
     @Override
-    protected boolean b() {
+    protected boolean interceptCancel(BaseDownloadTask task, com.liulishuo.filedownloader.notification.BaseNotificationItem notificationItem) {
         return true;
     }
 }

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
-import android.support.v4.app.u;
+import android.support.v4.app.NotificationCompat;
 
 import mobi.melvevo.downloadvideoplus.R;
 import mobi.melvevo.downloadvideoplus.activity.MainActivity;
@@ -18,10 +18,10 @@ import mobi.melvevo.downloadvideoplus.app.ActivityTracker;
 /**
  * Built for one download; each status change updates the same builder and posts it again.
  */
-public final class DownloadNotification extends com.liulishuo.filedownloader.d.a_2 {
+public final class DownloadNotification extends com.liulishuo.filedownloader.notification.BaseNotificationItem {
     DownloadService service;
     PendingIntent contentIntent;
-    u.c builder;
+    NotificationCompat.Builder builder;
 
     public DownloadNotification(DownloadService service, int id, String title, String description) {
         super(id, title, description);
@@ -33,7 +33,7 @@ public final class DownloadNotification extends com.liulishuo.filedownloader.d.a
         contentIntent = PendingIntent.getActivity(this.service, 0, intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         String CHANNEL_ID = "download_video";
-        this.builder = new u.c(this.service, CHANNEL_ID);
+        this.builder = new NotificationCompat.Builder(this.service, CHANNEL_ID);
         // Notification channels exist only from API 26. Creating a channel that already exists
         // changes nothing, so repeating this for each download keeps the first settings.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -43,53 +43,53 @@ public final class DownloadNotification extends com.liulishuo.filedownloader.d.a
 
             notificationChannel
                     .setDescription("download video chanel");
-            b().createNotificationChannel(notificationChannel);
+            getManager().createNotificationChannel(notificationChannel);
         }
 
-        builder.c()
-                .b(Notification.PRIORITY_MIN)
-                .a(f())
-                .b(description)
-                .a(contentIntent)
-                .a(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
-                .a(R.drawable.ic_file_download_white_24dp);
+        builder.setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_MIN)
+                .setContentTitle(getTitle())
+                .setContentText(description)
+                .setContentIntent(contentIntent)
+                .setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.mipmap.ic_launcher))
+                .setSmallIcon(R.drawable.ic_file_download_white_24dp);
     }
 
     @Override
-    public void a(final int status, final boolean isStart) {
+    public void show(boolean statusChanged, final int status, final boolean isStart) {
         String msg = "";
         switch (status) {
             case 5: // retry
-                builder.a(true).a(e(), d(), !isStart);
+                builder.setOngoing(true).setProgress(getTotal(), getSofar(), !isStart);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_retry);
                 break;
             case 1: // pending
-                builder.a(true);
+                builder.setOngoing(true);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_pending);
                 break;
             case 6: // started
-                builder.a(true);
-                builder.a(e(), d(), !isStart);
+                builder.setOngoing(true);
+                builder.setProgress(getTotal(), getSofar(), !isStart);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_started);
                 break;
             case 3: // progress
-                builder.a(true).a(e(), d(), !isStart);
+                builder.setOngoing(true).setProgress(getTotal(), getSofar(), !isStart);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_progress);
                 break;
             case -1: // error
-                builder.a(true).a(e(), d(), false);
+                builder.setOngoing(true).setProgress(getTotal(), getSofar(), false);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_error);
                 break;
             case -2: // paused
-                builder.a(true).a(e(), d(), false);
+                builder.setOngoing(true).setProgress(getTotal(), getSofar(), false);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_paused);
                 break;
             case -3: // completed
                 // Only completion sets a sound and maximum priority. The builder is kept between
                 // calls, so these settings stay set for any later status.
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-                builder.b(Notification.PRIORITY_MAX);
-                builder.a(false).a(alarmSound).a(0, 0, false);
+                builder.setPriority(Notification.PRIORITY_MAX);
+                builder.setOngoing(false).setSound(alarmSound).setProgress(0, 0, false);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_completed);
                 break;
             // Only the message changes; every other builder setting carries over from the previous
@@ -98,8 +98,8 @@ public final class DownloadNotification extends com.liulishuo.filedownloader.d.a
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_warn);
                 break;
         }
-        builder.b(msg);
-        Notification notification = builder.d();
-        b().notify(c(), notification);
+        builder.setContentText(msg);
+        Notification notification = builder.build();
+        getManager().notify(getId(), notification);
     }
 }

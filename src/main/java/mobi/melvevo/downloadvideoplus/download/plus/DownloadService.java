@@ -9,7 +9,7 @@ import android.os.Build;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 
@@ -46,8 +46,8 @@ public class DownloadService extends Service {
             repository = BrowserApp.getInstance().downloadDatabase;
         }
 
-        q.a();
-        q.c();
+        FileDownloader.getImpl();
+        FileDownloader.getImpl().bindService();
     }
 
     @Override
@@ -65,18 +65,18 @@ public class DownloadService extends Service {
             if (action.equals("mobi.melvevo.downloadvideoplus.service.download.action.ADD")) {
                 startDownload(id, intent.getStringExtra("name"), intent.getStringExtra("url"), intent.getStringExtra("path"), intent.getLongExtra("size", 0));
             } else if (action.equals("mobi.melvevo.downloadvideoplus.service.download.action.CANCEL")) {
-                q.a().a(id);
+                FileDownloader.getImpl().pause(id);
                 ItemDownload itemDownload = repository.getDownloadById(id);
                 // Failures in the tracker, notification or downloader calls are caught so the
                 // record and file below are still removed.
                 try {
-                    notifier.getTasks().remove(id);
+                    notifier.getHelper().remove(id);
                     NotificationManager mNotificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(id);
 
-                    q.a();
-                    q.f();
+                    FileDownloader.getImpl();
+                    FileDownloader.getImpl().stopForeground(true);
                 } catch (Exception e) {
                     Log.getStackTraceString(e);
                     ActivityTracker.track(this);
@@ -93,7 +93,7 @@ public class DownloadService extends Service {
                 cancelIntent.putExtra("id", id);
                 sendBroadcast(cancelIntent);
             } else if (action.equals("mobi.melvevo.downloadvideoplus.service.download.action.PAUSE")) {
-                q.a().a(id);
+                FileDownloader.getImpl().pause(id);
             } else if (action.equals("mobi.melvevo.downloadvideoplus.service.download.action.RESUME")) {
                 // Size 0 is harmless here because startDownload uses size only when it creates a
                 // new record.
@@ -119,8 +119,8 @@ public class DownloadService extends Service {
         } else {
             itemDownload = repository.getDownloadById(id);
         }
-        q.a();
-        int downloadId = q.a(url).a(path).a().a(notifier).d();
+        FileDownloader.getImpl();
+        int downloadId = FileDownloader.getImpl().create(url).setPath(path).setCallbackProgressTimes(100).setListener(notifier).start();
         Intent intent = new Intent("mobi.melvevo.downloadvideoplus.service.download.action.ADD");
         // The broadcast carries the id returned by the chain above, not the id parameter used for
         // the record.
@@ -136,9 +136,9 @@ public class DownloadService extends Service {
         // The downloader teardown in onDestroy runs only below Android O; from O on it happens
         // only in onTaskRemoved.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
-            q.a().b();
-            q.a();
-            q.d();
+            FileDownloader.getImpl().pauseAll();
+            FileDownloader.getImpl();
+            FileDownloader.getImpl().unBindService();
         }
     }
 
@@ -149,9 +149,9 @@ public class DownloadService extends Service {
 
         ActivityTracker.track(this);
 
-        q.a().b();
-        q.a();
-        q.d();
+        FileDownloader.getImpl().pauseAll();
+        FileDownloader.getImpl();
+        FileDownloader.getImpl().unBindService();
 
         super.onTaskRemoved(rootIntent);
     }
