@@ -7,8 +7,12 @@ import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import javax.inject.Provider;
 
+import mobi.melvevo.downloadvideoplus.activity.SettingActivity;
+import mobi.melvevo.downloadvideoplus.activity.SettingActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivity;
 import mobi.melvevo.downloadvideoplus.activity.ThemableBrowserActivityMembersInjector;
+import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivity;
+import mobi.melvevo.downloadvideoplus.activity.ThemableSettingsActivityMembersInjector;
 import mobi.melvevo.downloadvideoplus.database.DatabaseHelper;
 import mobi.melvevo.downloadvideoplus.dialog.DialogMembersInjector;
 import mobi.melvevo.downloadvideoplus.dialog.InjectableDialog;
@@ -35,6 +39,8 @@ public final class DaggerAppComponent implements AppComponent {
     private final Provider<SettingsHelper> settingsHelperProvider;
     private final MembersInjector<BookmarkSettingsFragment> bookmarkSettingsFragmentMembersInjector;
     private final MembersInjector<ThemableBrowserActivity> themableBrowserActivityMembersInjector;
+    private final MembersInjector<ThemableSettingsActivity> themableSettingsActivityMembersInjector;
+    private final MembersInjector<SettingActivity> settingActivityMembersInjector;
 
     DaggerAppComponent(final BrowserApp app) {
         this.contextProvider = InstanceFactory.create(app);
@@ -50,6 +56,10 @@ public final class DaggerAppComponent implements AppComponent {
                 instance -> { }, downloadDatabaseProvider);
         this.themableBrowserActivityMembersInjector =
                 ThemableBrowserActivityMembersInjector.create(preferenceManagerProvider);
+        this.themableSettingsActivityMembersInjector =
+                ThemableSettingsActivityMembersInjector.create(preferenceManagerProvider);
+        this.settingActivityMembersInjector =
+                SettingActivityMembersInjector.create(preferenceManagerProvider, databaseProvider);
     }
 
     @Override
@@ -70,5 +80,15 @@ public final class DaggerAppComponent implements AppComponent {
     @Override
     public SettingsHelper settingsHelper() {
         return settingsHelperProvider.get();
+    }
+
+    @Override
+    public void inject(ThemableSettingsActivity activity) {
+        themableSettingsActivityMembersInjector.injectMembers(activity);
+    }
+
+    @Override
+    public void inject(SettingActivity activity) {
+        settingActivityMembersInjector.injectMembers(activity);
     }
 }
