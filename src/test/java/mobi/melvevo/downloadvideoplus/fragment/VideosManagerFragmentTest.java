@@ -1,7 +1,7 @@
 package mobi.melvevo.downloadvideoplus.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import com.google.android.gms.cast.MediaInfo;
 
@@ -54,7 +58,29 @@ public class VideosManagerFragmentTest {
     private static VideosManagerFragment launch() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestHost.settle(100);
-        return (VideosManagerFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        return find(activity, VideosManagerFragment.class);
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) {
+            return (EditText) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = editText(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static <T> T find(FragmentActivity activity, Class<T> type) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
     }
 
     @Test
@@ -73,6 +99,16 @@ public class VideosManagerFragmentTest {
         View row = fragment.listVideos.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("video2", ((TextView) row.findViewById(mobi.melvevo.downloadvideoplus.R.id.item_download_title)).getText().toString());
         assertEquals(View.VISIBLE, row.findViewById(mobi.melvevo.downloadvideoplus.R.id.item_download_option).getVisibility());
+
+        final int[] adError = {0};
+        fragment.initAds(new AdListener2() {
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                adError[0] = errorCode;
+            }
+        });
+        TestHost.settle(20);
+        assertEquals(3, adError[0]);
     }
 
     @Test
@@ -99,15 +135,15 @@ public class VideosManagerFragmentTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestHost.settle(50);
-        assertTrue(fragment.getActivity().getSupportFragmentManager().getFragments().get(1) instanceof DialogCreatePassword);
+        assertNotNull(find(fragment.getActivity(), DialogCreatePassword.class));
         assertEquals(0, fragment.adapter.getMode());
 
         BrowserApp.getPasswordManager().setAccount("secret", "me@example.com");
         fragment.videoMode.setSelection(1);
         TestHost.settle(50);
-        DialogConfirmPassword confirm = (DialogConfirmPassword) fragment.getActivity().getSupportFragmentManager().getFragments().get(2);
+        DialogConfirmPassword confirm = find(fragment.getActivity(), DialogConfirmPassword.class);
         AlertDialog dialog = (AlertDialog) confirm.getDialog();
-        EditText password = (EditText) shadowOf(dialog).getView();
+        EditText password = editText(dialog.getWindow().getDecorView());
         password.setText("wrong");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertNotNull(password.getError());
@@ -132,7 +168,7 @@ public class VideosManagerFragmentTest {
         assertEquals(item.getPath(), media.getCustomData().getString("originPath"));
 
         LocalPlayerActivity player = Robolectric.buildActivity(LocalPlayerActivity.class, intent).setup().get();
-        ShadowVideoView video = shadowOf(player.videoView);
+        ShadowVideoView video = shadowOf((VideoView) player.findViewById(mobi.melvevo.downloadvideoplus.R.id.video));
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
         assertTrue(video.getVideoURIString().endsWith("video9.mp4"));
     }
@@ -148,11 +184,18 @@ public class VideosManagerFragmentTest {
 
         store(11, 0, 1);
         store(12, 0, 2);
-        store(13, 0, 3);
         launch();
-        TextView title = (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("Do you like the app? Please rate it.", title.getText().toString());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        assertFalse(BrowserApp.getAppComponent() == null);
+        assertNull(ShadowDialog.getLatestDialog());
+        store(13, 0, 3);
+        VideosManagerFragment rated = launch();
+        AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you like the app? Please rate it.",
+                ((TextView) rate.findViewById(android.R.id.message)).getText().toString());
+        rate.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestHost.settle(20);
+        assertEquals("market://details?id=mobi.melvevo.downloadvideoplus",
+                shadowOf(rated.getActivity()).getNextStartedActivity().getDataString());
+        launch();
+        assertSame(rate, ShadowDialog.getLatestDialog());
     }
 }
