@@ -11,8 +11,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.c_2;
-import com.liulishuo.filedownloader.q;
+import com.bumptech.glide.Glide;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.List;
@@ -30,6 +30,12 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
     private int modeIconRes;
     private ItemClickListener listener;
 
+    public ListVideoDownloadAdapter(List<ItemDownload> items, int modeIconRes, ItemClickListener listener) {
+        this.items = items;
+        this.modeIconRes = modeIconRes;
+        this.listener = listener;
+    }
+
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_clip_download, parent, false);
@@ -42,12 +48,12 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
         if (getItemViewType(position) == 0) {
             VideoItemViewHolder viewHolder = (VideoItemViewHolder) holder;
             ItemDownload item = items.get(position);
-            q.a();
-            byte status = q.a(item.getId(), item.getPath());
-            q.a();
-            long soFarBytes = q.b(item.getId());
-            q.a();
-            long totalBytes = q.c(item.getId());
+            FileDownloader.getImpl();
+            byte status = FileDownloader.getImpl().getStatus(item.getId(), item.getPath());
+            FileDownloader.getImpl();
+            long soFarBytes = FileDownloader.getImpl().getSoFar(item.getId());
+            FileDownloader.getImpl();
+            long totalBytes = FileDownloader.getImpl().getTotal(item.getId());
             String sizeFormat = viewHolder.progressText.getContext().getString(R.string.item_download_size_format);
             // Percent of bytes done: 5,242,880 of 20,971,520 gives 25. When totalBytes is 0 the
             // float division gives NaN (shown as 0) or infinity, which the int cast turns into
@@ -104,7 +110,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                         // count.
                         viewHolder.progressText.setText(String.format(sizeFormat, file.length() / 1024F / 1024F));
                         viewHolder.actionLayout.setVisibility(View.GONE);
-                        c_2.b(viewHolder.thumbnail.getContext()).a(item.getPath()).a(viewHolder.thumbnail);
+                        Glide.with(viewHolder.thumbnail.getContext()).load(item.getPath()).into(viewHolder.thumbnail);
                         viewHolder.mode.setVisibility(View.VISIBLE);
                         viewHolder.mode.setImageResource(modeIconRes);
                         viewHolder.cancel.setVisibility(View.VISIBLE);
@@ -265,7 +271,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
             if (listener != null) {
                 // getAdapterPosition returns RecyclerView.NO_POSITION (-1) while the row is being
                 // removed or laid out, so the listener must accept -1.
-                listener.onItemClick(v, getAdapterPosition());
+                listener.onItemAction(v, getAdapterPosition());
             }
         }
 
