@@ -12,14 +12,10 @@ import mobi.melvevo.downloadvideoplus.util.AdRequestFactory;
  * Loads a banner into the videos manager's ad view.
  */
 public final class VideoBannerAd {
-    private final Activity activity;
     private final AdView adView;
-    private final LinearLayout nativeLayout;
 
     public VideoBannerAd(Activity activity, AdView adView, LinearLayout nativeLayout) {
-        this.activity = activity;
         this.adView = adView;
-        this.nativeLayout = nativeLayout;
     }
 
     public void loadConfig(AdListener2 listener) {
