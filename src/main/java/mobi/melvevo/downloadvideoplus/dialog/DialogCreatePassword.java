@@ -17,7 +17,7 @@ import mobi.melvevo.downloadvideoplus.activity.SettingActivity;
 import mobi.melvevo.downloadvideoplus.app.BrowserApp;
 
 /**
- * Stores the app password with the account e-mail. An empty password keeps the dialog open.
+ * Stores the app password with the account e-mail. An empty password or e-mail keeps the dialog open.
  */
 public final class DialogCreatePassword extends AppCompatDialogFragment {
     @BindView(R.id.layout_password)
@@ -51,7 +51,12 @@ public final class DialogCreatePassword extends AppCompatDialogFragment {
             passwordLayout.setError(getString(R.string.error_password_empty));
             return;
         }
-        BrowserApp.getPasswordManager().setAccount(value, email.getText().toString().trim());
+        String mail = email.getText().toString().trim();
+        if (mail.isEmpty()) {
+            emailLayout.setError(getString(R.string.error_email_empty));
+            return;
+        }
+        BrowserApp.getPasswordManager().setAccount(value, mail);
         if (getActivity() instanceof SettingActivity) {
             ((SettingActivity) getActivity()).updatePasswordViews();
         }

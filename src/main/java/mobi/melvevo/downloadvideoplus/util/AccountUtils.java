@@ -40,8 +40,9 @@ public final class AccountUtils {
                 .setPositiveButton(R.string.button_ok, (dialog, which) -> {
                     new PreferenceManager(activity).clear();
                     BrowserApp.getPasswordManager().clear();
-                    // the screen reads every setting again
-                    activity.recreate();
+                    // a new screen reads every setting again: recreate() would restore the old switch states
+                    activity.finish();
+                    activity.startActivity(activity.getIntent());
                 })
                 .show();
     }

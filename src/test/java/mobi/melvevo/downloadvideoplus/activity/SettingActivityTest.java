@@ -135,7 +135,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void createPasswordRefusesAnEmptyOneThenStoresItAndSwapsTheRows() {
+    public void createPasswordRefusesAnEmptyPasswordOrEmailThenStoresItAndSwapsTheRows() {
         PasswordManager passwords = BrowserApp.getPasswordManager();
         open();
         assertEquals(View.GONE, visibility(R.id.password_setted));
@@ -146,6 +146,12 @@ public class SettingActivityTest {
         assertNull(passwords.getPassword());
 
         type(dialog, R.id.password, "1234");
+        type(dialog, R.id.email, "  ");
+        press(dialog);
+        assertNotNull(((TextInputLayout) dialog.findViewById(R.id.layout_email)).getError());
+        assertTrue(dialog.isShowing());
+        assertNull(passwords.getPassword());
+
         type(dialog, R.id.email, "me@example.com");
         press(dialog);
         assertEquals("1234", passwords.getPassword());
@@ -205,14 +211,22 @@ public class SettingActivityTest {
         passwords.setAccount("pw", "me@example.com");
         open();
         activity.preferenceManager.setHomepage("about:blank");
-        activity.preferenceManager.setHistoryEnabled(false);
+        activity.findViewById(R.id.enable_history).performClick();
+        activity.findViewById(R.id.download_via_wifi_only).performClick();
 
         press(click(R.id.reset_all));
         assertNull(passwords.getPassword());
         assertNull(passwords.getEmail());
+        assertTrue(activity.isFinishing());
+        controller = Robolectric.buildActivity(SettingActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
         activity = controller.get();
-        assertEquals("about:home", activity.preferenceManager.getHomepage());
+        PreferenceManager preferences = new PreferenceManager(activity);
+        assertEquals("about:home", preferences.getHomepage());
+        assertTrue(preferences.isHistoryEnabled());
+        assertFalse(preferences.isDownloadViaWifiOnly());
         assertTrue(((Switch) activity.findViewById(R.id.enable_history)).isChecked());
+        assertFalse(((Switch) activity.findViewById(R.id.download_via_wifi_only)).isChecked());
         assertEquals(View.VISIBLE, visibility(R.id.create_password));
     }
 }
