@@ -56,9 +56,8 @@ public class SettingsActivity extends ThemableSettingsActivity {
                 // Before Lollipop, header icons are replaced with an empty drawable.
                 header.iconRes = R.drawable.empty;
             }
-            // The debug header is always removed, so its fragment never enters validFragments.
-            if (header.titleRes == R.string.debug_title) {
-                BrowserApp.isDebug();
+            // The debug header is removed unless this is a debug build.
+            if (header.titleRes == R.string.debug_title && !BrowserApp.isDebug()) {
                 iterator.remove();
                 continue;
             }

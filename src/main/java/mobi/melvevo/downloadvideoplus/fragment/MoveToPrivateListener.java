@@ -49,7 +49,7 @@ final class MoveToPrivateListener implements DialogInterface.OnClickListener {
                     String source = params[0];
                     String destination = params[1];
 
-                    // Only copies; the source file is not deleted here.
+                    // copyFile moves the file: it renames it, or copies it and deletes the source.
                     FileUtils.copyFile(source, destination);
                     return destination;
                 }

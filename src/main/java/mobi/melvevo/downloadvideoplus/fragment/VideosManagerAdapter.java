@@ -114,8 +114,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
         // 5,000,000,000 / 200,000,000 = 25. A zero total shows 0 instead of dividing by zero.
         int progress = total != 0 ? ( int ) ( sofar * 100 / total ) : 0;
         viewHolder.title.setText( itemDownload.getName() );
-        // Rows are recycled, so each branch sets every view's visibility. An unlisted status
-        // changes only the title and keeps the previous row's state.
+        // Rows are recycled, so each branch sets every view's visibility.
         switch( status ) {
             // These statuses all show as completed: size, thumbnail and option button.
             case -4:
@@ -132,6 +131,8 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
                 //if item download has status completed : load preview of item
                 if( new File( itemDownload.getPath() ).exists() ) {
                     Glide.with( viewHolder.thumbnail.getContext() ).load( itemDownload.getPath() ).into( viewHolder.thumbnail );
+                } else {
+                    Glide.with( viewHolder.thumbnail.getContext() ).clear( viewHolder.thumbnail );
                 }
                 break;
 
@@ -140,6 +141,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
                 viewHolder.thumbnail.setVisibility( View.GONE );
                 viewHolder.progress.setVisibility( View.VISIBLE );
                 viewHolder.status.setText( R.string.item_download_status_pending );
+                viewHolder.progress.setProgress( progress );
                 viewHolder.size.setText( sofarStr + "/" + totalStr );
                 viewHolder.action.setVisibility( View.VISIBLE );
                 viewHolder.action.setImageResource( R.drawable.ic_play_arrow_black_24dp );
@@ -148,6 +150,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
                 break;
 
             case 1:
+            case 2:
             case 5:
             case 6: // waiting to download
                 viewHolder.thumbnail.setVisibility( View.GONE );
@@ -308,7 +311,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
         @Override
         public boolean onLongClick( View view ) {
             if( listener != null ) {
-                getAdapterPosition();
+                listener.onItemAction( view, getAdapterPosition() );
                 return true;
             }
             return false;

@@ -272,6 +272,7 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
             }
             case R.id.item_download_action: {
                 ItemDownload download = adapter.getItem(position);
+                if (download == null) break;
                 FileDownloader fileDownloader = FileDownloader.getImpl();
                 byte status = fileDownloader.getStatus(download.getId(), download.getPath());
                 new StringBuilder("CheckAction : ").append(status).append(" with ID : ").append(download.getId());

@@ -134,18 +134,15 @@ public final class FileUtils {
                 if (fDest.exists()) {
                     fDest.delete();
                 }
-                InputStream in = new FileInputStream(origin);
-
-                OutputStream out = new FileOutputStream(dest);
-
-                byte[] buf = new byte[1024];
-                int len;
-                while ((len = in.read(buf)) != -1) {
-                    out.write(buf, 0, len);
+                try (InputStream in = new FileInputStream(origin);
+                     OutputStream out = new FileOutputStream(dest)) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    while ((len = in.read(buf)) != -1) {
+                        out.write(buf, 0, len);
+                    }
+                    out.flush();
                 }
-                in.close();
-                out.flush();
-                out.close();
                 // Delete file
                 File originFile = new File(origin);
                 originFile.delete();
@@ -204,7 +201,7 @@ public final class FileUtils {
             return null;
         String volumePath = findStorageVolumePath(context, getTreeVolumeId(treeUri));
         if (volumePath == null)
-            return (getTreeVolumeId(treeUri));
+            return null;
         if (volumePath.endsWith(File.separator))
             volumePath = volumePath.substring(0, volumePath.length() - 1);
 

@@ -3,6 +3,7 @@ package mobi.melvevo.downloadvideoplus.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -96,7 +97,11 @@ public class RowActionsTest {
     }
 
     private Intent tap(int id) throws Exception {
-        view(id).performClick();
+        return tap(view(id));
+    }
+
+    private Intent tap(View view) throws Exception {
+        view.performClick();
         TestHost.settle(20);
         return shadowOf(app).getNextStartedService();
     }
@@ -152,6 +157,15 @@ public class RowActionsTest {
         deliver(pause);
         assertEquals(R.drawable.ic_play_arrow_black_24dp, icon());
         assertEquals(ACTION + "RESUME", tap(R.id.item_download_action).getAction());
+    }
+
+    @Test
+    public void actionButtonOfARowThatLeftTheListDoesNothing() throws Exception {
+        ItemDownload item = row(0, app.getFilesDir().getPath(), "slow.mp4", false);
+        View action = view(R.id.item_download_action);
+        app.sendBroadcast(new Intent(ACTION + "CANCEL").putExtra("id", item.getId()));
+        TestHost.settle(50);
+        assertNull(tap(action));
     }
 
     @Test

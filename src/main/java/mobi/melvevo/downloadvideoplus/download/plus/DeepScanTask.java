@@ -132,6 +132,7 @@ public class DeepScanTask extends AsyncTask<String, Integer, ArrayList<TempDownl
             // HEAD returns headers only, so type and length are read without downloading the body.
             huc.setRequestMethod("HEAD");
             huc.setConnectTimeout(5*1000);
+            huc.setReadTimeout(5*1000);
             huc.setRequestProperty("Connection", "close");
             // Redirects are handled by hand so cancellation is checked between hops and the final
             // URL is the one recorded.
@@ -158,6 +159,7 @@ public class DeepScanTask extends AsyncTask<String, Integer, ArrayList<TempDownl
                 ActivityTracker.log("FilterVideoLinks",
                         "Detect Video Link from Response: " + url + "\nLength : " + fileSize + "\nTime:"
                         + String.valueOf(System.currentTimeMillis() - overlapsTime));
+                huc.disconnect();
                 return new TempDownloadDetail(url, fileSize);
             }
             huc.disconnect();

@@ -129,11 +129,11 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                         viewHolder.cancel.setImageResource(R.drawable.ic_delete_black_24dp);
                     }
                     break;
-                // This branch leaves actionLayout visibility and actionText as the recycled holder
-                // last had them.
                 case 5:
                     viewHolder.progressStatus.setText(R.string.item_download_status_retry);
+                    viewHolder.actionLayout.setVisibility(View.VISIBLE);
                     viewHolder.actionImage.setImageResource(R.drawable.ic_refresh_white_36dp);
+                    viewHolder.actionText.setText(R.string.action_download_retry);
                     viewHolder.progressText.setVisibility(View.VISIBLE);
                     viewHolder.progressText.setText(String.format(sizeFormat, soFarBytes / 1024F / 1024F));
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
@@ -278,7 +278,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
         @Override
         public boolean onLongClick(View v) {
             if (listener != null) {
-                getAdapterPosition();
+                listener.onItemAction(v, getAdapterPosition());
                 // Returning true consumes the long press, so no click follows it; with no listener
                 // the press is passed on.
                 return true;

@@ -27,11 +27,12 @@ public class DeepScanTaskTest {
 
     @Before
     public void serve() throws Exception {
-        // .mp4 and .webm are video, of 100 bytes per character of the path; /slow answers after 2 s
+        // .mp4 and .webm are video, of 100 bytes per character of the path; /slow answers after 2 s,
+        // /silent.mp4 after 60 s
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            try { Thread.sleep(path.equals("/slow") ? 2000 : 0); } catch (InterruptedException ignored) { }
+            try { Thread.sleep(path.equals("/slow") ? 2000 : path.equals("/silent.mp4") ? 60000 : 0); } catch (InterruptedException ignored) { }
             exchange.getResponseHeaders().set("Location", url("/b.webm"));
             exchange.getResponseHeaders().set("Content-Type", path.endsWith(".mp4") ? "video/mp4"
                     : path.endsWith(".webm") ? "VIDEO/webm" : "text/html");
@@ -76,6 +77,13 @@ public class DeepScanTaskTest {
         task.progressDialog.cancel();
         TestHost.settle(1500);
         assertTrue(task.isCancelled());
+        assertEquals(Arrays.asList("/a.mp4 600 "), reports);
+    }
+
+    @Test
+    public void aServerThatNeverAnswersIsGivenUpAfterFiveSeconds() throws Exception {
+        scan(0, "/silent.mp4", "/a.mp4");
+        TestHost.settle(6000);
         assertEquals(Arrays.asList("/a.mp4 600 "), reports);
     }
 }
