@@ -2,7 +2,7 @@
 // receives and answers it with its request id and the media status it holds.
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,7 +17,7 @@ public class CastDevice {
     /** The media status sent with each answer, or null for none. */
     public JSONObject status;
 
-    public void onMessage(d client, String namespace, String message) {
+    public void onMessage(GoogleApiClient client, String namespace, String message) {
         try {
             JSONObject request = new JSONObject(message);
             messages.add(request);

@@ -4,8 +4,8 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.a_2;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONObject;
 
@@ -19,7 +19,7 @@ public class RemoteMediaPlayer {
         final MediaChannel.Listener a = statusCode -> a(a(new Status(statusCode)));
         private MediaChannelResult result;
 
-        protected abstract void a(a_2.b client);
+        protected abstract void a(Api.AnyClient client);
 
         protected abstract void a();
 
@@ -39,9 +39,9 @@ public class RemoteMediaPlayer {
 
     /** Sends the channel's messages through the client of the request being sent. */
     static final class Sender {
-        private d client;
+        private GoogleApiClient client;
 
-        void a(d client) {
+        void a(GoogleApiClient client) {
             this.client = client;
         }
 
@@ -61,75 +61,75 @@ public class RemoteMediaPlayer {
         return MediaChannel.NAMESPACE;
     }
 
-    public zzb load(d client, MediaInfo media, boolean autoplay, long playPosition, long[] activeTrackIds, JSONObject customData) {
+    public zzb load(GoogleApiClient client, MediaInfo media, boolean autoplay, long playPosition, long[] activeTrackIds, JSONObject customData) {
         return run(client, new zzba(client, autoplay, playPosition, activeTrackIds, customData, media, this));
     }
 
-    public zzb queueLoad(d client, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData) {
+    public zzb queueLoad(GoogleApiClient client, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData) {
         return run(client, new zzas(client, items, startIndex, repeatMode, playPosition, customData, this));
     }
 
-    public zzb queueInsertItems(d client, MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData) {
+    public zzb queueInsertItems(GoogleApiClient client, MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData) {
         return run(client, new zzat(client, items, insertBeforeItemId, customData, this));
     }
 
-    public zzb queueInsertAndPlayItem(d client, MediaQueueItem item, int insertBeforeItemId, long playPosition, JSONObject customData) {
+    public zzb queueInsertAndPlayItem(GoogleApiClient client, MediaQueueItem item, int insertBeforeItemId, long playPosition, JSONObject customData) {
         return run(client, new zzau(client, item, insertBeforeItemId, playPosition, customData, this));
     }
 
-    public zzb queueUpdateItems(d client, MediaQueueItem[] items, JSONObject customData) {
+    public zzb queueUpdateItems(GoogleApiClient client, MediaQueueItem[] items, JSONObject customData) {
         return run(client, new zzav(client, items, customData, this));
     }
 
-    public zzb queueRemoveItems(d client, int[] itemIds, JSONObject customData) {
+    public zzb queueRemoveItems(GoogleApiClient client, int[] itemIds, JSONObject customData) {
         return run(client, new zzaw(client, itemIds, customData, this));
     }
 
-    public zzb queueReorderItems(d client, int[] itemIds, int insertBeforeItemId, JSONObject customData) {
+    public zzb queueReorderItems(GoogleApiClient client, int[] itemIds, int insertBeforeItemId, JSONObject customData) {
         return run(client, new zzax(client, itemIds, insertBeforeItemId, customData, this));
     }
 
-    public zzb queuePrev(d client, JSONObject customData) {
+    public zzb queuePrev(GoogleApiClient client, JSONObject customData) {
         return run(client, new zzay(client, customData, this));
     }
 
-    public zzb queueNext(d client, JSONObject customData) {
+    public zzb queueNext(GoogleApiClient client, JSONObject customData) {
         return run(client, new zzaz(client, customData, this));
     }
 
-    public zzb queueSetRepeatMode(d client, int repeatMode, JSONObject customData) {
+    public zzb queueSetRepeatMode(GoogleApiClient client, int repeatMode, JSONObject customData) {
         return run(client, new zzbb(client, repeatMode, customData, this));
     }
 
-    public zzb queueRemoveItem(d client, int itemId, JSONObject customData) {
+    public zzb queueRemoveItem(GoogleApiClient client, int itemId, JSONObject customData) {
         return run(client, new zzbc(itemId, client, customData, this));
     }
 
-    public zzb queueJumpToItem(d client, int itemId, long playPosition, JSONObject customData) {
+    public zzb queueJumpToItem(GoogleApiClient client, int itemId, long playPosition, JSONObject customData) {
         return run(client, new zzbd(itemId, client, playPosition, customData, this));
     }
 
-    public zzb queueMoveItemToNewIndex(d client, int itemId, int newIndex, JSONObject customData) {
+    public zzb queueMoveItemToNewIndex(GoogleApiClient client, int itemId, int newIndex, JSONObject customData) {
         return run(client, new zzbe(itemId, newIndex, client, customData, this));
     }
 
-    public zzb pause(d client, JSONObject customData) {
+    public zzb pause(GoogleApiClient client, JSONObject customData) {
         return run(client, new zzbf(client, customData, this));
     }
 
-    public zzb stop(d client, JSONObject customData) {
+    public zzb stop(GoogleApiClient client, JSONObject customData) {
         return run(client, new zzbg(client, customData, this));
     }
 
-    public zzb play(d client, JSONObject customData) {
+    public zzb play(GoogleApiClient client, JSONObject customData) {
         return run(client, new zzbh(client, customData, this));
     }
 
-    public zzb seek(d client, long position, int resumeState, JSONObject customData) {
+    public zzb seek(GoogleApiClient client, long position, int resumeState, JSONObject customData) {
         return run(client, new zzbi(client, position, resumeState, customData, this));
     }
 
-    public zzb setStreamVolume(d client, double volume, JSONObject customData) {
+    public zzb setStreamVolume(GoogleApiClient client, double volume, JSONObject customData) {
         return run(client, new zzbj(client, volume, customData, this));
     }
 
@@ -139,7 +139,7 @@ public class RemoteMediaPlayer {
         }
     }
 
-    private zzb run(d client, zzb request) {
+    private zzb run(GoogleApiClient client, zzb request) {
         request.a(client);
         return request;
     }

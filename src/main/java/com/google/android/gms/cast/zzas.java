@@ -1,12 +1,13 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONObject;
 
 final class zzas extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private MediaQueueItem[] d;
    private int e;
    private int f;
@@ -14,7 +15,7 @@ final class zzas extends RemoteMediaPlayer.zzb {
    private JSONObject h;
    private RemoteMediaPlayer i;
 
-   zzas(d client, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
+   zzas(GoogleApiClient client, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
       this.c = client;
       this.d = items;
       this.e = startIndex;
@@ -25,7 +26,7 @@ final class zzas extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

@@ -1,19 +1,20 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzat extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private MediaQueueItem[] d;
    private int e;
    private JSONObject f;
    private RemoteMediaPlayer g;
 
-   zzat(d client, MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData, RemoteMediaPlayer player) {
+   zzat(GoogleApiClient client, MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData, RemoteMediaPlayer player) {
       this.c = client;
       this.d = items;
       this.e = insertBeforeItemId;
@@ -22,7 +23,7 @@ final class zzat extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

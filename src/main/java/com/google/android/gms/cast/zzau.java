@@ -1,20 +1,21 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzau extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private MediaQueueItem d;
    private int e;
    private long f;
    private JSONObject g;
    private RemoteMediaPlayer h;
 
-   zzau(d client, MediaQueueItem item, int insertBeforeItemId, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
+   zzau(GoogleApiClient client, MediaQueueItem item, int insertBeforeItemId, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
       this.c = client;
       this.d = item;
       this.e = insertBeforeItemId;
@@ -24,7 +25,7 @@ final class zzau extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

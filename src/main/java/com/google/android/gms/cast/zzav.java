@@ -1,18 +1,19 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzav extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private MediaQueueItem[] d;
    private JSONObject e;
    private RemoteMediaPlayer f;
 
-   zzav(d client, MediaQueueItem[] items, JSONObject customData, RemoteMediaPlayer player) {
+   zzav(GoogleApiClient client, MediaQueueItem[] items, JSONObject customData, RemoteMediaPlayer player) {
       this.c = client;
       this.d = items;
       this.e = customData;
@@ -20,7 +21,7 @@ final class zzav extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

@@ -1,24 +1,25 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzay extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private JSONObject d;
    private RemoteMediaPlayer e;
 
-   zzay(d client, JSONObject customData, RemoteMediaPlayer player) {
+   zzay(GoogleApiClient client, JSONObject customData, RemoteMediaPlayer player) {
       this.c = client;
       this.d = customData;
       this.e = player;
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

@@ -3,12 +3,13 @@ package com.google.android.gms.cast;
 import android.util.Log;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONObject;
 
 final class zzba extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private boolean d;
    private long e;
    private long[] f;
@@ -16,7 +17,7 @@ final class zzba extends RemoteMediaPlayer.zzb {
    private MediaInfo h;
    private RemoteMediaPlayer i;
 
-   zzba(d client, boolean autoplay, long playPosition, long[] activeTrackIds, JSONObject customData, MediaInfo media, RemoteMediaPlayer player) {
+   zzba(GoogleApiClient client, boolean autoplay, long playPosition, long[] activeTrackIds, JSONObject customData, MediaInfo media, RemoteMediaPlayer player) {
       this.c = client;
       this.d = autoplay;
       this.e = playPosition;
@@ -27,7 +28,7 @@ final class zzba extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

@@ -1,18 +1,19 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzbb extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private int d;
    private JSONObject e;
    private RemoteMediaPlayer f;
 
-   zzbb(d client, int repeatMode, JSONObject customData, RemoteMediaPlayer player) {
+   zzbb(GoogleApiClient client, int repeatMode, JSONObject customData, RemoteMediaPlayer player) {
       this.c = client;
       this.d = repeatMode;
       this.e = customData;
@@ -20,7 +21,7 @@ final class zzbb extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

@@ -1,18 +1,19 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzbc extends RemoteMediaPlayer.zzb {
    private int c;
-   private d d;
+   private GoogleApiClient d;
    private JSONObject e;
    private RemoteMediaPlayer f;
 
-   zzbc(int itemId, d client, JSONObject customData, RemoteMediaPlayer player) {
+   zzbc(int itemId, GoogleApiClient client, JSONObject customData, RemoteMediaPlayer player) {
       this.c = itemId;
       this.d = client;
       this.e = customData;
@@ -20,7 +21,7 @@ final class zzbc extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

@@ -1,19 +1,20 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzbd extends RemoteMediaPlayer.zzb {
    private int c;
-   private d d;
+   private GoogleApiClient d;
    private long e;
    private JSONObject f;
    private RemoteMediaPlayer g;
 
-   zzbd(int itemId, d client, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
+   zzbd(int itemId, GoogleApiClient client, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
       this.c = itemId;
       this.d = client;
       this.e = playPosition;
@@ -22,7 +23,7 @@ final class zzbd extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

@@ -1,7 +1,8 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import java.util.Locale;
@@ -11,11 +12,11 @@ import org.json.JSONObject;
 final class zzbe extends RemoteMediaPlayer.zzb {
    private int c;
    private int d;
-   private d e;
+   private GoogleApiClient e;
    private JSONObject f;
    private RemoteMediaPlayer g;
 
-   zzbe(int itemId, int newIndex, d client, JSONObject customData, RemoteMediaPlayer player) {
+   zzbe(int itemId, int newIndex, GoogleApiClient client, JSONObject customData, RemoteMediaPlayer player) {
       this.c = itemId;
       this.d = newIndex;
       this.e = client;
@@ -24,7 +25,7 @@ final class zzbe extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

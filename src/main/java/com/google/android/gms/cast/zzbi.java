@@ -1,19 +1,20 @@
 package com.google.android.gms.cast;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzbi extends RemoteMediaPlayer.zzb {
-   private d c;
+   private GoogleApiClient c;
    private long d;
    private int e;
    private JSONObject f;
    private RemoteMediaPlayer g;
 
-   zzbi(d client, long position, int resumeState, JSONObject customData, RemoteMediaPlayer player) {
+   zzbi(GoogleApiClient client, long position, int resumeState, JSONObject customData, RemoteMediaPlayer player) {
       this.c = client;
       this.d = position;
       this.e = resumeState;
@@ -22,7 +23,7 @@ final class zzbi extends RemoteMediaPlayer.zzb {
    }
 
    @Override
-   protected final void a(com.google.android.gms.common.api.a_2.b client) {
+   protected final void a(Api.AnyClient client) {
       this.a();
    }
 

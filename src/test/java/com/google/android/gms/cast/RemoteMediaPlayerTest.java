@@ -8,7 +8,7 @@ import static org.junit.Assert.assertNotEquals;
 import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.d;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RemoteMediaPlayerTest {
     private final CastDevice device = new CastDevice();
-    private final d client = new d(device);
+    private final GoogleApiClient client = new GoogleApiClient(device);
     private final RemoteMediaPlayer player = new RemoteMediaPlayer();
 
     @Before
@@ -79,7 +79,7 @@ public class RemoteMediaPlayerTest {
 
     @Test
     public void channelFailuresCompleteWith2100() {
-        d notConnected = new d(device);
+        GoogleApiClient notConnected = new GoogleApiClient(device);
         assertEquals(2100, code(player.load(notConnected, new MediaInfo.Builder("u").build(), true, 0L, null, null)));
         assertEquals(2100, code(player.pause(notConnected, null)));
         // no media session yet

@@ -1,5 +1,5 @@
-// Stand-in for the Google Cast client library's API client: carries messages between the app and
-// a stand-in Cast device once connected.
+// Stand-in for the Google Cast client library's GoogleApiClient: carries messages between the app
+// and a stand-in Cast device once connected.
 package com.google.android.gms.common.api;
 
 import com.google.android.gms.cast.CastDevice;
@@ -8,12 +8,12 @@ import com.google.android.gms.cast.RemoteMediaPlayer;
 import java.util.HashMap;
 import java.util.Map;
 
-public class d implements a_2.b {
+public class GoogleApiClient implements Api.AnyClient {
     private final CastDevice device;
     private final Map<String, RemoteMediaPlayer> receivers = new HashMap<>();
     private boolean connected;
 
-    public d(CastDevice device) {
+    public GoogleApiClient(CastDevice device) {
         this.device = device;
     }
 
