@@ -1,11 +1,11 @@
 // Stand-in for the Google Cast client library's AdBreakInfo: an ad break, parcelled field by field
-// in the layout SafeParcelReader reads (field ids 2 to 7).
+// with SafeParcelWriter (field ids 2 to 7), in the layout zzb reads.
 package com.google.android.gms.cast;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public class AdBreakInfo implements Parcelable {
     @SuppressWarnings("unchecked")
@@ -34,39 +34,13 @@ public class AdBreakInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        int object = begin(out, SafeParcelReader.OBJECT_ID);
-        int field = begin(out, 2);
-        out.writeLong(playbackPositionInMs);
-        end(out, field);
-        field = begin(out, 3);
-        out.writeString(id);
-        end(out, field);
-        field = begin(out, 4);
-        out.writeLong(durationInMs);
-        end(out, field);
-        field = begin(out, 5);
-        out.writeInt(watched ? 1 : 0);
-        end(out, field);
-        field = begin(out, 6);
-        out.writeStringArray(breakClipIds);
-        end(out, field);
-        field = begin(out, 7);
-        out.writeInt(embedded ? 1 : 0);
-        end(out, field);
-        end(out, object);
-    }
-
-    // a header with the size in the next int, filled in by end
-    private static int begin(Parcel out, int fieldId) {
-        out.writeInt(0xFFFF0000 | fieldId);
-        out.writeInt(0);
-        return out.dataPosition();
-    }
-
-    private static void end(Parcel out, int start) {
-        int end = out.dataPosition();
-        out.setDataPosition(start - 4);
-        out.writeInt(end - start);
-        out.setDataPosition(end);
+        int object = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeLong(out, 2, playbackPositionInMs);
+        SafeParcelWriter.writeString(out, 3, id, false);
+        SafeParcelWriter.writeLong(out, 4, durationInMs);
+        SafeParcelWriter.writeBoolean(out, 5, watched);
+        SafeParcelWriter.writeStringArray(out, 6, breakClipIds, false);
+        SafeParcelWriter.writeBoolean(out, 7, embedded);
+        SafeParcelWriter.finishObjectHeader(out, object);
     }
 }

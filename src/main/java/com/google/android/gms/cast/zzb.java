@@ -17,7 +17,7 @@ public final class zzb implements Parcelable.Creator {
 
    @Override
    public final Object createFromParcel(Parcel parcel) {
-      int end = SafeParcelReader.a(parcel);
+      int end = SafeParcelReader.validateObjectHeader(parcel);
       long longAt2 = 0L;
       long longAt4 = 0L;
       boolean flagAt5 = false;
@@ -31,38 +31,38 @@ public final class zzb implements Parcelable.Creator {
          // the low 16 bits of the header hold the field id
          switch(65535 & header) {
             case 2: {
-               longAt2 = SafeParcelReader.f(parcel, header);
+               longAt2 = SafeParcelReader.readLong(parcel, header);
                continue;
             }
             case 3: {
-               stringAt3 = SafeParcelReader.n(parcel, header);
+               stringAt3 = SafeParcelReader.createString(parcel, header);
                continue;
             }
             case 4: {
-               longAt4 = SafeParcelReader.f(parcel, header);
+               longAt4 = SafeParcelReader.readLong(parcel, header);
                continue;
             }
             case 5: {
-               flagAt5 = SafeParcelReader.c(parcel, header);
+               flagAt5 = SafeParcelReader.readBoolean(parcel, header);
                continue;
             }
             case 6: {
-               stringsAt6 = SafeParcelReader.w(parcel, header);
+               stringsAt6 = SafeParcelReader.createStringArray(parcel, header);
                continue;
             }
             case 7: {
-               flagAt7 = SafeParcelReader.c(parcel, header);
+               flagAt7 = SafeParcelReader.readBoolean(parcel, header);
                continue;
             }
             // Ids outside 2 to 7 land here and set no variable.
             default: {
-               SafeParcelReader.b(parcel, header);
+               SafeParcelReader.skipUnknownField(parcel, header);
                continue;
             }
          }
       }
 
-      SafeParcelReader.A(parcel, end);
+      SafeParcelReader.ensureAtEnd(parcel, end);
       return new AdBreakInfo(longAt2, stringAt3, longAt4, flagAt5, stringsAt6, flagAt7);
    }
 }
