@@ -19,7 +19,7 @@ final class MediaChannel {
     private static final String[] RESUME_STATES = {null, "PLAYBACK_START", "PLAYBACK_PAUSE"};
 
     interface Listener {
-        void a(int statusCode);
+        void onResult(int statusCode);
     }
 
     private final RemoteMediaPlayer.Sender sender;
@@ -31,54 +31,54 @@ final class MediaChannel {
         this.sender = sender;
     }
 
-    void a(Listener listener, MediaInfo media, MediaLoadOptions options) {
-        send(listener, "LOAD", "media", media.a(), "autoplay", options.autoplay, "currentTime", seconds(options.playPosition),
+    void load(Listener listener, MediaInfo media, MediaLoadOptions options) {
+        send(listener, "LOAD", "media", media.toJson(), "autoplay", options.autoplay, "currentTime", seconds(options.playPosition),
                 "activeTrackIds", options.activeTrackIds, "customData", options.customData);
     }
 
-    void a(Listener listener, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData) {
+    void queueLoad(Listener listener, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData) {
         send(listener, "QUEUE_LOAD", "items", json(items), "startIndex", startIndex, "repeatMode", REPEAT_MODES[repeatMode],
                 "currentTime", seconds(playPosition), "customData", customData);
     }
 
-    void b(Listener listener, MediaQueueItem[] items, int insertBefore, int currentItemIndex, long playPosition, JSONObject customData) throws zzdk {
+    void queueInsert(Listener listener, MediaQueueItem[] items, int insertBefore, int currentItemIndex, long playPosition, JSONObject customData) throws zzdk {
         send(listener, "QUEUE_INSERT", "mediaSessionId", sessionId(), "items", json(items), "insertBefore", itemId(insertBefore),
                 "currentItemIndex", currentItemIndex != -1 ? currentItemIndex : null, "currentTime", seconds(playPosition), "customData", customData);
     }
 
-    void a(Listener listener, int currentItemId, long playPosition, MediaQueueItem[] items, int jump, Integer repeatMode, JSONObject customData) throws zzdk {
+    void queueUpdate(Listener listener, int currentItemId, long playPosition, MediaQueueItem[] items, int jump, Integer repeatMode, JSONObject customData) throws zzdk {
         send(listener, "QUEUE_UPDATE", "mediaSessionId", sessionId(), "currentItemId", itemId(currentItemId), "currentTime", seconds(playPosition),
                 "items", json(items), "jump", jump != 0 ? jump : null, "repeatMode", repeatMode != null ? REPEAT_MODES[repeatMode] : null,
                 "customData", customData);
     }
 
-    void a(Listener listener, int[] itemIds, JSONObject customData) throws zzdk {
+    void queueRemove(Listener listener, int[] itemIds, JSONObject customData) throws zzdk {
         send(listener, "QUEUE_REMOVE", "mediaSessionId", sessionId(), "itemIds", itemIds, "customData", customData);
     }
 
-    void a(Listener listener, int[] itemIds, int insertBefore, JSONObject customData) throws zzdk {
+    void queueReorder(Listener listener, int[] itemIds, int insertBefore, JSONObject customData) throws zzdk {
         send(listener, "QUEUE_REORDER", "mediaSessionId", sessionId(), "itemIds", itemIds, "insertBefore", itemId(insertBefore),
                 "customData", customData);
     }
 
-    void a(Listener listener, JSONObject customData) throws zzdk {
+    void pause(Listener listener, JSONObject customData) throws zzdk {
         send(listener, "PAUSE", "mediaSessionId", sessionId(), "customData", customData);
     }
 
-    void b(Listener listener, JSONObject customData) throws zzdk {
+    void stop(Listener listener, JSONObject customData) throws zzdk {
         send(listener, "STOP", "mediaSessionId", sessionId(), "customData", customData);
     }
 
-    void c(Listener listener, JSONObject customData) throws zzdk {
+    void play(Listener listener, JSONObject customData) throws zzdk {
         send(listener, "PLAY", "mediaSessionId", sessionId(), "customData", customData);
     }
 
-    void a(Listener listener, long position, int resumeState, JSONObject customData) throws zzdk {
+    void seek(Listener listener, long position, int resumeState, JSONObject customData) throws zzdk {
         send(listener, "SEEK", "mediaSessionId", sessionId(), "currentTime", seconds(position), "resumeState", RESUME_STATES[resumeState],
                 "customData", customData);
     }
 
-    void a(Listener listener, double volume, JSONObject customData) throws zzdk {
+    void setStreamVolume(Listener listener, double volume, JSONObject customData) throws zzdk {
         if (!(volume >= 0 && volume <= 1)) {
             throw new IllegalArgumentException("Volume out of range: " + volume);
         }
@@ -96,7 +96,7 @@ final class MediaChannel {
             }
             Listener listener = pending.remove(json.optLong("requestId"));
             if (listener != null) {
-                listener.a("MEDIA_STATUS".equals(json.optString("type")) ? 0 : 2100);
+                listener.onResult("MEDIA_STATUS".equals(json.optString("type")) ? 0 : 2100);
             }
         } catch (JSONException e) {
             // not a media message
@@ -139,7 +139,7 @@ final class MediaChannel {
         }
         JSONArray array = new JSONArray();
         for (MediaQueueItem item : items) {
-            array.put(item.a());
+            array.put(item.toJson());
         }
         return array;
     }

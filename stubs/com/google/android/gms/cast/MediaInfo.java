@@ -61,7 +61,7 @@ public class MediaInfo implements Parcelable {
         return customData;
     }
 
-    JSONObject a() {
+    JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put("contentId", contentId).put("contentType", contentType).put("customData", customData)
@@ -80,7 +80,7 @@ public class MediaInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        out.writeString(a().toString());
+        out.writeString(toJson().toString());
     }
 
     public static class Builder {

@@ -12,27 +12,27 @@ public class MediaLoadOptions {
     public static class Builder {
         private final MediaLoadOptions options = new MediaLoadOptions();
 
-        public Builder a(boolean autoplay) {
+        public Builder setAutoplay(boolean autoplay) {
             options.autoplay = autoplay;
             return this;
         }
 
-        public Builder a(long playPosition) {
+        public Builder setPlayPosition(long playPosition) {
             options.playPosition = playPosition;
             return this;
         }
 
-        public Builder a(long[] activeTrackIds) {
+        public Builder setActiveTrackIds(long[] activeTrackIds) {
             options.activeTrackIds = activeTrackIds;
             return this;
         }
 
-        public Builder a(JSONObject customData) {
+        public Builder setCustomData(JSONObject customData) {
             options.customData = customData;
             return this;
         }
 
-        public MediaLoadOptions a() {
+        public MediaLoadOptions build() {
             return options;
         }
     }

@@ -20,14 +20,14 @@ public class MediaQueueItem {
         media = mediaJson != null ? new MediaInfo(mediaJson) : null;
     }
 
-    int b() {
+    int getItemId() {
         return itemId;
     }
 
-    JSONObject a() {
+    JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put("itemId", itemId != 0 ? itemId : null).put("media", media != null ? media.a() : null);
+            json.put("itemId", itemId != 0 ? itemId : null).put("media", media != null ? media.toJson() : null);
         } catch (JSONException e) {
             throw new IllegalArgumentException(e);
         }

@@ -21,7 +21,7 @@ public class MediaStatus {
     }
 
     /** The queue item at index, or null past the end. */
-    MediaQueueItem b(int index) {
+    MediaQueueItem getQueueItem(int index) {
         return index < items.size() ? items.get(index) : null;
     }
 }

@@ -16,18 +16,18 @@ public class RemoteMediaPlayer {
 
     /** A request: runs on a client and completes once the device answers it or the send fails. */
     public abstract static class zzb {
-        final MediaChannel.Listener a = statusCode -> a(a(new Status(statusCode)));
+        final MediaChannel.Listener listener = statusCode -> setResult(createFailedResult(new Status(statusCode)));
         private MediaChannelResult result;
 
-        protected abstract void a(Api.AnyClient client);
+        protected abstract void doExecute(Api.AnyClient client);
 
-        protected abstract void a();
+        protected abstract void execute();
 
-        final MediaChannelResult a(Status status) {
+        final MediaChannelResult createFailedResult(Status status) {
             return () -> status;
         }
 
-        final void a(MediaChannelResult result) {
+        final void setResult(MediaChannelResult result) {
             this.result = result;
         }
 
@@ -41,7 +41,7 @@ public class RemoteMediaPlayer {
     static final class Sender {
         private GoogleApiClient client;
 
-        void a(GoogleApiClient client) {
+        void setClient(GoogleApiClient client) {
             this.client = client;
         }
 
@@ -53,9 +53,9 @@ public class RemoteMediaPlayer {
         }
     }
 
-    final Object b = new Object();
-    final Sender d = new Sender();
-    final MediaChannel c = new MediaChannel(d);
+    final Object lock = new Object();
+    final Sender sender = new Sender();
+    final MediaChannel mediaChannel = new MediaChannel(sender);
 
     public String getNamespace() {
         return MediaChannel.NAMESPACE;
@@ -134,25 +134,25 @@ public class RemoteMediaPlayer {
     }
 
     public void onMessageReceived(CastDevice castDevice, String namespace, String message) {
-        synchronized (b) {
-            c.onMessage(message);
+        synchronized (lock) {
+            mediaChannel.onMessage(message);
         }
     }
 
     private zzb run(GoogleApiClient client, zzb request) {
-        request.a(client);
+        request.doExecute(client);
         return request;
     }
 
-    MediaStatus a() {
-        return c.status;
+    MediaStatus getMediaStatus() {
+        return mediaChannel.status;
     }
 
     // the index of the item in the current queue, or -1
-    static int access$2300(RemoteMediaPlayer player, int itemId) {
-        MediaStatus status = player.a();
-        for (int i = 0; status != null && status.b(i) != null; i++) {
-            if (status.b(i).b() == itemId) {
+    static int queueIndexOf(RemoteMediaPlayer player, int itemId) {
+        MediaStatus status = player.getMediaStatus();
+        for (int i = 0; status != null && status.getQueueItem(i) != null; i++) {
+            if (status.getQueueItem(i).getItemId() == itemId) {
                 return i;
             }
         }

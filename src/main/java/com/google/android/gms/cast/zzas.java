@@ -1,53 +1,53 @@
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 
 import org.json.JSONObject;
 
 final class zzas extends RemoteMediaPlayer.zzb {
-   private GoogleApiClient c;
-   private MediaQueueItem[] d;
-   private int e;
-   private int f;
-   private long g;
-   private JSONObject h;
-   private RemoteMediaPlayer i;
+   private GoogleApiClient client;
+   private MediaQueueItem[] items;
+   private int startIndex;
+   private int repeatMode;
+   private long playPosition;
+   private JSONObject customData;
+   private RemoteMediaPlayer player;
 
    zzas(GoogleApiClient client, MediaQueueItem[] items, int startIndex, int repeatMode, long playPosition, JSONObject customData, RemoteMediaPlayer player) {
-      this.c = client;
-      this.d = items;
-      this.e = startIndex;
-      this.f = repeatMode;
-      this.g = playPosition;
-      this.h = customData;
-      this.i = player;
+      this.client = client;
+      this.items = items;
+      this.startIndex = startIndex;
+      this.repeatMode = repeatMode;
+      this.playPosition = playPosition;
+      this.customData = customData;
+      this.player = player;
    }
 
    @Override
-   protected final void a(Api.AnyClient client) {
-      this.a();
+   protected final void doExecute(Api.AnyClient client) {
+      this.execute();
    }
 
    @Override
-   protected final void a() {
-      // Lock b is held across the set, the send and the reset, so requests on the same player
+   protected final void execute() {
+      // The lock is held across the set, the send and the reset, so requests on the same player
       // never interleave these steps.
-      synchronized(this.i.b) {
+      synchronized(this.player.lock) {
          // route results to this request's client while it is being sent
-         this.i.d.a(this.c);
+         this.player.sender.setClient(this.client);
 
          try {
-            this.i.c.a(this.a, this.d, this.e, this.f, this.g, this.h);
+            this.player.mediaChannel.queueLoad(this.listener, this.items, this.startIndex, this.repeatMode, this.playPosition, this.customData);
          }
          catch(IllegalStateException e) {
-            this.a(this.a(new Status(2100)));
+            this.setResult(this.createFailedResult(new Status(2100)));
          }
          finally {
             // This runs on success and failure alike, so the value set above never outlives this
             // send.
-            this.i.d.a(null);
+            this.player.sender.setClient(null);
          }
       }
    }

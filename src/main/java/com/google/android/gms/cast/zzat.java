@@ -1,49 +1,49 @@
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzat extends RemoteMediaPlayer.zzb {
-   private GoogleApiClient c;
-   private MediaQueueItem[] d;
-   private int e;
-   private JSONObject f;
-   private RemoteMediaPlayer g;
+   private GoogleApiClient client;
+   private MediaQueueItem[] items;
+   private int insertBeforeItemId;
+   private JSONObject customData;
+   private RemoteMediaPlayer player;
 
    zzat(GoogleApiClient client, MediaQueueItem[] items, int insertBeforeItemId, JSONObject customData, RemoteMediaPlayer player) {
-      this.c = client;
-      this.d = items;
-      this.e = insertBeforeItemId;
-      this.f = customData;
-      this.g = player;
+      this.client = client;
+      this.items = items;
+      this.insertBeforeItemId = insertBeforeItemId;
+      this.customData = customData;
+      this.player = player;
    }
 
    @Override
-   protected final void a(Api.AnyClient client) {
-      this.a();
+   protected final void doExecute(Api.AnyClient client) {
+      this.execute();
    }
 
    @Override
-   protected final void a() {
-      synchronized(this.g.b) {
-         this.g.d.a(this.c);
+   protected final void execute() {
+      synchronized(this.player.lock) {
+         this.player.sender.setClient(this.client);
 
          try {
             // This has the same shape as zzau's call, with -1 and -1L where zzau passes 0 and its
             // stored long.
-            this.g.c.b(this.a, this.d, this.e, -1, -1L, this.f);
+            this.player.mediaChannel.queueInsert(this.listener, this.items, this.insertBeforeItemId, -1, -1L, this.customData);
          }
          catch(zzdk | IllegalStateException e) {
             // Both zzdk and IllegalStateException end the request with status 2100 rather than
             // propagating.
-            this.a(this.a(new Status(2100)));
+            this.setResult(this.createFailedResult(new Status(2100)));
          }
          finally {
-            this.g.d.a(null);
+            this.player.sender.setClient(null);
          }
       }
    }

@@ -1,47 +1,47 @@
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzax extends RemoteMediaPlayer.zzb {
-   private GoogleApiClient c;
-   private int[] d;
-   private int e;
-   private JSONObject f;
-   private RemoteMediaPlayer g;
+   private GoogleApiClient client;
+   private int[] itemIds;
+   private int insertBeforeItemId;
+   private JSONObject customData;
+   private RemoteMediaPlayer player;
 
    zzax(GoogleApiClient client, int[] itemIds, int insertBeforeItemId, JSONObject customData, RemoteMediaPlayer player) {
-      this.c = client;
-      this.d = itemIds;
-      this.e = insertBeforeItemId;
-      this.f = customData;
-      this.g = player;
+      this.client = client;
+      this.itemIds = itemIds;
+      this.insertBeforeItemId = insertBeforeItemId;
+      this.customData = customData;
+      this.player = player;
    }
 
    @Override
-   protected final void a(Api.AnyClient client) {
-      this.a();
+   protected final void doExecute(Api.AnyClient client) {
+      this.execute();
    }
 
    @Override
-   protected final void a() {
-      synchronized(this.g.b) {
-         this.g.d.a(this.c);
+   protected final void execute() {
+      synchronized(this.player.lock) {
+         this.player.sender.setClient(this.client);
 
          try {
             // This is the same call zzbe makes for one item. Here the whole array and the stored
             // int go out without any queue check.
-            this.g.c.a(this.a, this.d, this.e, this.f);
+            this.player.mediaChannel.queueReorder(this.listener, this.itemIds, this.insertBeforeItemId, this.customData);
          }
          catch(zzdk | IllegalStateException e) {
-            this.a(this.a(new Status(2100)));
+            this.setResult(this.createFailedResult(new Status(2100)));
          }
          finally {
-            this.g.d.a(null);
+            this.player.sender.setClient(null);
          }
       }
    }

@@ -1,43 +1,43 @@
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzbb extends RemoteMediaPlayer.zzb {
-   private GoogleApiClient c;
-   private int d;
-   private JSONObject e;
-   private RemoteMediaPlayer f;
+   private GoogleApiClient client;
+   private int repeatMode;
+   private JSONObject customData;
+   private RemoteMediaPlayer player;
 
    zzbb(GoogleApiClient client, int repeatMode, JSONObject customData, RemoteMediaPlayer player) {
-      this.c = client;
-      this.d = repeatMode;
-      this.e = customData;
-      this.f = player;
+      this.client = client;
+      this.repeatMode = repeatMode;
+      this.customData = customData;
+      this.player = player;
    }
 
    @Override
-   protected final void a(Api.AnyClient client) {
-      this.a();
+   protected final void doExecute(Api.AnyClient client) {
+      this.execute();
    }
 
    @Override
-   protected final void a() {
-      synchronized(this.f.b) {
-         this.f.d.a(this.c);
+   protected final void execute() {
+      synchronized(this.player.lock) {
+         this.player.sender.setClient(this.client);
 
          try {
-            this.f.c.a(this.a, 0, -1L, null, 0, Integer.valueOf(this.d), this.e);
+            this.player.mediaChannel.queueUpdate(this.listener, 0, -1L, null, 0, Integer.valueOf(this.repeatMode), this.customData);
          }
          catch(zzdk | IllegalStateException e) {
-            this.a(this.a(new Status(2100)));
+            this.setResult(this.createFailedResult(new Status(2100)));
          }
          finally {
-            this.f.d.a(null);
+            this.player.sender.setClient(null);
          }
       }
    }

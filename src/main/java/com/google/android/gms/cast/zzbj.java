@@ -1,43 +1,43 @@
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 import com.google.android.gms.internal.cast.zzdk;
 
 import org.json.JSONObject;
 
 final class zzbj extends RemoteMediaPlayer.zzb {
-   private GoogleApiClient c;
-   private double d;
-   private JSONObject e;
-   private RemoteMediaPlayer f;
+   private GoogleApiClient client;
+   private double volume;
+   private JSONObject customData;
+   private RemoteMediaPlayer player;
 
    zzbj(GoogleApiClient client, double volume, JSONObject customData, RemoteMediaPlayer player) {
-      this.c = client;
-      this.d = volume;
-      this.e = customData;
-      this.f = player;
+      this.client = client;
+      this.volume = volume;
+      this.customData = customData;
+      this.player = player;
    }
 
    @Override
-   protected final void a(Api.AnyClient client) {
-      this.a();
+   protected final void doExecute(Api.AnyClient client) {
+      this.execute();
    }
 
    @Override
-   protected final void a() {
-      synchronized(this.f.b) {
-         this.f.d.a(this.c);
+   protected final void execute() {
+      synchronized(this.player.lock) {
+         this.player.sender.setClient(this.client);
 
          try {
-            this.f.c.a(this.a, this.d, this.e);
+            this.player.mediaChannel.setStreamVolume(this.listener, this.volume, this.customData);
          }
          catch(zzdk | IllegalArgumentException | IllegalStateException e) {
-            this.a(this.a(new Status(2100)));
+            this.setResult(this.createFailedResult(new Status(2100)));
          }
          finally {
-            this.f.d.a(null);
+            this.player.sender.setClient(null);
          }
       }
    }
