@@ -3,6 +3,7 @@ package mobi.melvevo.downloadvideoplus.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -47,6 +48,25 @@ public final class DialogHelper {
 
   public interface InputCallback {
     void onClick(String value);
+  }
+
+  /**
+   * Passes the text typed into the input field to the callback when the button is clicked. Which
+   * button was pressed is ignored.
+   */
+  private static final class SubmitInputListener implements DialogInterface.OnClickListener {
+    final InputCallback callback;
+    final EditText input;
+
+    SubmitInputListener(final InputCallback callback, final EditText input) {
+      this.callback = callback;
+      this.input = input;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+      this.callback.onClick(this.input.getText().toString());
+    }
   }
 
   public static void showListDialog(Activity activity,
@@ -115,7 +135,7 @@ public final class DialogHelper {
         .setTitle(titleRes)
         .setView(input)
         .setNegativeButton(R.string.button_cancel, null)
-        .setPositiveButton(R.string.button_submit, new DialogHelper$2(callback, input))
+        .setPositiveButton(R.string.button_submit, new SubmitInputListener(callback, input))
         .show();
     setDialogWidth(activity, dialog);
   }
