@@ -3,9 +3,9 @@ package mobi.melvevo.downloadvideoplus.a;
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 
-import mobi.melvevo.downloadvideoplus.app.AdListener2;
 import mobi.melvevo.downloadvideoplus.util.AdRequestFactory;
 
 /**
@@ -18,7 +18,7 @@ public final class VideoBannerAd {
         this.adView = adView;
     }
 
-    public void loadConfig(AdListener2 listener) {
+    public void loadConfig(AdListener listener) {
         adView.setAdListener(listener);
         adView.loadAd(AdRequestFactory.createAdRequest());
     }

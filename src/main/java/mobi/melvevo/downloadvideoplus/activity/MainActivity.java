@@ -2,8 +2,9 @@ package mobi.melvevo.downloadvideoplus.activity;
 
 import android.os.Bundle;
 
+import com.google.android.gms.ads.AdListener;
+
 import mobi.melvevo.downloadvideoplus.R;
-import mobi.melvevo.downloadvideoplus.app.AdListener2;
 import mobi.melvevo.downloadvideoplus.fragment.VideosManagerFragment;
 
 public class MainActivity extends BrowserActivity {
@@ -22,7 +23,8 @@ public class MainActivity extends BrowserActivity {
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         // the fragment's view exists from onStart on
-        videosManager.initAds(new AdListener2());
+        videosManager.initAds(new AdListener() {
+        });
         videosManager.showPrivateHint();
     }
 }

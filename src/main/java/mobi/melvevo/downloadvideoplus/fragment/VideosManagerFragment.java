@@ -27,6 +27,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
@@ -36,7 +37,6 @@ import mobi.melvevo.downloadvideoplus.R;
 import mobi.melvevo.downloadvideoplus.a.VideoBannerAd;
 import mobi.melvevo.downloadvideoplus.activity.BrowserActivity;
 import mobi.melvevo.downloadvideoplus.app.ActivityTracker;
-import mobi.melvevo.downloadvideoplus.app.AdListener2;
 import mobi.melvevo.downloadvideoplus.app.BrowserApp;
 import mobi.melvevo.downloadvideoplus.cast.LocalPlayerActivity;
 import mobi.melvevo.downloadvideoplus.cast.MediaUrlHelper;
@@ -193,7 +193,7 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
     /**
      * This does nothing if it is called before onCreateView has set browserActivity.
      */
-    public final void initAds(final AdListener2 listener) {
+    public final void initAds(final AdListener listener) {
         if (browserActivity == null) {
             return;
         }

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.cast.MediaInfo;
 
 import java.io.File;
@@ -25,7 +26,6 @@ import java.io.FileOutputStream;
 
 import mobi.melvevo.downloadvideoplus.TestHost;
 import mobi.melvevo.downloadvideoplus.activity.MainActivity;
-import mobi.melvevo.downloadvideoplus.app.AdListener2;
 import mobi.melvevo.downloadvideoplus.app.BrowserApp;
 import mobi.melvevo.downloadvideoplus.cast.LocalPlayerActivity;
 import mobi.melvevo.downloadvideoplus.dialog.DialogConfirmPassword;
@@ -101,7 +101,7 @@ public class VideosManagerFragmentTest {
         assertEquals(View.VISIBLE, row.findViewById(mobi.melvevo.downloadvideoplus.R.id.item_download_option).getVisibility());
 
         final int[] adError = {0};
-        fragment.initAds(new AdListener2() {
+        fragment.initAds(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 adError[0] = errorCode;
