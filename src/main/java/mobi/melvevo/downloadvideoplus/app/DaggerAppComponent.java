@@ -23,9 +23,9 @@ import mobi.melvevo.downloadvideoplus.fragment.BookmarkSettingsFragmentMembersIn
 import mobi.melvevo.downloadvideoplus.fragment.VideosManagerFragment;
 import mobi.melvevo.downloadvideoplus.fragment.VideosManagerFragmentMembersInjector;
 import mobi.melvevo.downloadvideoplus.preference.PreferenceManager;
-import mobi.melvevo.downloadvideoplus.util.ApiUrlBuilderFactory;
 import mobi.melvevo.downloadvideoplus.util.PreferenceInjector;
 import mobi.melvevo.downloadvideoplus.util.SettingsHelper;
+import mobi.melvevo.downloadvideoplus.util.SettingsHelperFactory;
 
 /**
  * Hand-written in the form of a generated component: one provider per app-wide object, the
@@ -53,7 +53,7 @@ public final class DaggerAppComponent implements AppComponent {
         this.thirdPartyProvider = DoubleCheck.provider(com.a.a.b::new);
         this.injectableDialogProvider = InjectedDialogFactory.create(DialogMembersInjector.create(
                 downloadDatabaseProvider, preferenceManagerProvider, databaseProvider, thirdPartyProvider));
-        this.settingsHelperProvider = ApiUrlBuilderFactory.create(
+        this.settingsHelperProvider = SettingsHelperFactory.create(
                 PreferenceInjector.create(preferenceManagerProvider), contextProvider);
         this.bookmarkSettingsFragmentMembersInjector = BookmarkSettingsFragmentMembersInjector.create(
                 instance -> { }, downloadDatabaseProvider);

@@ -64,7 +64,7 @@ public final class FileUtils {
                 } catch (IOException e) {
                     Log.e("", "Unable to write bundle to storage");
                 } finally {
-                    ToastHelper.closeQuietly(out);
+                    IOUtils.closeQuietly(out);
                 }
             }
         });
@@ -100,7 +100,7 @@ public final class FileUtils {
             ActivityTracker.logError("", e);
         } finally {
             file.delete();
-            ToastHelper.closeQuietly(fis);
+            IOUtils.closeQuietly(fis);
         }
         return savedBundle;
     }

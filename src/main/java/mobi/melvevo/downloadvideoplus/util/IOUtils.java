@@ -3,7 +3,7 @@ package mobi.melvevo.downloadvideoplus.util;
 import java.io.Closeable;
 import java.io.IOException;
 
-public final class ToastHelper {
+public final class IOUtils {
 
     public static void closeQuietly(Closeable closeable) {
         if (closeable == null) {

@@ -6,13 +6,13 @@ import dagger.MembersInjector;
 import dagger.internal.Factory;
 import javax.inject.Provider;
 
-public final class ApiUrlBuilderFactory implements Factory<SettingsHelper> {
+public final class SettingsHelperFactory implements Factory<SettingsHelper> {
 
     private static final boolean assertionsOff = true;
     private final MembersInjector<SettingsHelper> membersInjector;
     private final Provider<Context> contextProvider;
 
-    private ApiUrlBuilderFactory(MembersInjector<SettingsHelper> membersInjector,
+    private SettingsHelperFactory(MembersInjector<SettingsHelper> membersInjector,
             Provider<Context> contextProvider) {
         assert assertionsOff || membersInjector != null;
         this.membersInjector = membersInjector;
@@ -22,7 +22,7 @@ public final class ApiUrlBuilderFactory implements Factory<SettingsHelper> {
 
     public static Factory<SettingsHelper> create(MembersInjector<SettingsHelper> membersInjector,
             Provider<Context> contextProvider) {
-        return new ApiUrlBuilderFactory(membersInjector, contextProvider);
+        return new SettingsHelperFactory(membersInjector, contextProvider);
     }
 
     @Override
