@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,15 +52,15 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
     }
 
     /**
-     * True only when at least 3 items report status -3 (completed). Lists under 3 return before
-     * any status lookup, and the scan stops at the third match.
+     * True only when at least 3 items report completed. Lists under 3 return before any status
+     * lookup, and the scan stops at the third match.
      */
     public boolean hasEnoughCompletedItems() {
         if( items == null ) return false;
         if( items.size() < 3 ) return false;
         int count = 0;
         for( ItemDownload itemDownload : items ) {
-            if( FileDownloader.getImpl().getStatus( itemDownload.getId(), itemDownload.getPath() ) == -3/*COMPLETED*/ )
+            if( FileDownloader.getImpl().getStatus( itemDownload.getId(), itemDownload.getPath() ) == FileDownloadStatus.completed )
                 if( ++count >= 3 ) return true;
         }
 
@@ -117,10 +118,10 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
         // Rows are recycled, so each branch sets every view's visibility.
         switch( status ) {
             // These statuses all show as completed: size, thumbnail and option button.
-            case -4:
-            case -3:
-            case 0:
-            case 4:
+            case FileDownloadStatus.warn:
+            case FileDownloadStatus.completed:
+            case FileDownloadStatus.INVALID_STATUS:
+            case FileDownloadStatus.blockComplete:
                 viewHolder.thumbnail.setVisibility( View.VISIBLE );
                 viewHolder.progress.setVisibility( View.GONE );
                 viewHolder.status.setText( R.string.item_download_status_completed );
@@ -136,8 +137,8 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
                 }
                 break;
 
-            case -2:
-            case -1: // stopped : show the resume action
+            case FileDownloadStatus.paused:
+            case FileDownloadStatus.error: // stopped : show the resume action
                 viewHolder.thumbnail.setVisibility( View.GONE );
                 viewHolder.progress.setVisibility( View.VISIBLE );
                 viewHolder.status.setText( R.string.item_download_status_pending );
@@ -149,10 +150,10 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
                 viewHolder.option.setVisibility( View.GONE );
                 break;
 
-            case 1:
-            case 2:
-            case 5:
-            case 6: // waiting to download
+            case FileDownloadStatus.pending:
+            case FileDownloadStatus.connected:
+            case FileDownloadStatus.retry:
+            case FileDownloadStatus.started: // waiting to download
                 viewHolder.thumbnail.setVisibility( View.GONE );
                 viewHolder.progress.setVisibility( View.VISIBLE );
                 viewHolder.status.setText( R.string.item_download_status_pending );
@@ -164,7 +165,7 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
                 viewHolder.option.setVisibility( View.GONE );
                 break;
 
-            case 3: // DOWNLOADING
+            case FileDownloadStatus.progress:
                 viewHolder.thumbnail.setVisibility( View.GONE );
                 viewHolder.progress.setVisibility( View.VISIBLE );
                 viewHolder.progress.setProgress( progress );

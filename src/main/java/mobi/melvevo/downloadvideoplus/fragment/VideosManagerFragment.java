@@ -32,6 +32,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.cast.MediaInfo;
 import com.google.android.gms.cast.MediaMetadata;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import mobi.melvevo.downloadvideoplus.R;
 import mobi.melvevo.downloadvideoplus.a.VideoBannerAd;
@@ -254,9 +255,10 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                 if (downloadItem != null) {
                     FileDownloader fileDownloader = FileDownloader.getImpl();
                     byte action = fileDownloader.getStatus(downloadItem.getId(), downloadItem.getPath());
-                    // The option menu opens only for status -3 or 0; any other status ignores the
-                    // tap. Mode 0 gets the public menu, and every other mode gets the private one.
-                    if (action == -3 || action == 0) {
+                    // The option menu opens only for completed or INVALID_STATUS; any other status
+                    // ignores the tap. Mode 0 gets the public menu, and every other mode gets the
+                    // private one.
+                    if (action == FileDownloadStatus.completed || action == FileDownloadStatus.INVALID_STATUS) {
                         PopupMenu popupMenu = new PopupMenu(getActivity(), view);
                         if (downloadItem.getMode() == 0) {
                             popupMenu.getMenuInflater().inflate(R.menu.menu_item_download_public, popupMenu.getMenu());
@@ -277,20 +279,20 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                 byte status = fileDownloader.getStatus(download.getId(), download.getPath());
                 new StringBuilder("CheckAction : ").append(status).append(" with ID : ").append(download.getId());
                 ActivityTracker.track(this);
-                // Statuses -3 and 4 do nothing, and unlisted statuses fall out of the switch.
-                // RESUME carries name, url and path besides id, while PAUSE carries only id.
+                // completed and blockComplete do nothing, and unlisted statuses fall out of the
+                // switch. RESUME carries name, url and path besides id, while PAUSE carries only id.
                 switch (status) {
-                    case -3:
+                    case FileDownloadStatus.completed:
                         return;
-                    case 4:
+                    case FileDownloadStatus.blockComplete:
                         return;
                     // states in which the download gets resumed
-                    case -4:
-                    case -2:
-                    case -1:
-                    case 0:
-                    case 2:
-                    case 5: {
+                    case FileDownloadStatus.warn:
+                    case FileDownloadStatus.paused:
+                    case FileDownloadStatus.error:
+                    case FileDownloadStatus.INVALID_STATUS:
+                    case FileDownloadStatus.connected:
+                    case FileDownloadStatus.retry: {
                         Intent intent = new Intent(getActivity(), DownloadService.class);
                         intent.setAction("mobi.melvevo.downloadvideoplus.service.download.action.RESUME");
                         intent.putExtra("id", download.getId());
@@ -301,9 +303,9 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                         return;
                     }
                     // states in which the download gets paused
-                    case 1:
-                    case 3:
-                    case 6: {
+                    case FileDownloadStatus.pending:
+                    case FileDownloadStatus.progress:
+                    case FileDownloadStatus.started: {
                         Intent intent = new Intent(getActivity(), DownloadService.class);
                         intent.setAction("mobi.melvevo.downloadvideoplus.service.download.action.PAUSE");
                         intent.putExtra("id", download.getId());

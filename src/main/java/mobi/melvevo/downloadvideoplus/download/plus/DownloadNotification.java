@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
+
 import mobi.melvevo.downloadvideoplus.R;
 import mobi.melvevo.downloadvideoplus.activity.MainActivity;
 import mobi.melvevo.downloadvideoplus.app.ActivityTracker;
@@ -59,32 +61,32 @@ public final class DownloadNotification extends com.liulishuo.filedownloader.not
     public void show(boolean statusChanged, final int status, final boolean isStart) {
         String msg = "";
         switch (status) {
-            case 5: // retry
+            case FileDownloadStatus.retry:
                 builder.setOngoing(true).setProgress(getTotal(), getSofar(), !isStart);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_retry);
                 break;
-            case 1: // pending
+            case FileDownloadStatus.pending:
                 builder.setOngoing(true);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_pending);
                 break;
-            case 6: // started
+            case FileDownloadStatus.started:
                 builder.setOngoing(true);
                 builder.setProgress(getTotal(), getSofar(), !isStart);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_started);
                 break;
-            case 3: // progress
+            case FileDownloadStatus.progress:
                 builder.setOngoing(true).setProgress(getTotal(), getSofar(), !isStart);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_progress);
                 break;
-            case -1: // error
+            case FileDownloadStatus.error:
                 builder.setOngoing(true).setProgress(getTotal(), getSofar(), false);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_error);
                 break;
-            case -2: // paused
+            case FileDownloadStatus.paused:
                 builder.setOngoing(true).setProgress(getTotal(), getSofar(), false);
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_paused);
                 break;
-            case -3: // completed
+            case FileDownloadStatus.completed:
                 // Only completion sets a sound and maximum priority. The builder is kept between
                 // calls, so these settings stay set for any later status.
                 Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -94,7 +96,7 @@ public final class DownloadNotification extends com.liulishuo.filedownloader.not
                 break;
             // Only the message changes; every other builder setting carries over from the previous
             // status.
-            case -4: // warn
+            case FileDownloadStatus.warn:
                 msg = this.service.getBaseContext().getString(R.string.item_download_status_warn);
                 break;
         }

@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 
 import java.io.File;
 import java.util.List;
@@ -62,7 +63,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
             viewHolder.contentTitle.setText(item.getName());
             // status codes reported by the downloader
             switch (status) {
-                case -1:
+                case FileDownloadStatus.error:
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress(progress);
                     viewHolder.progressBar.setIndeterminate(false);
@@ -79,7 +80,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                     viewHolder.cancel.setVisibility(View.VISIBLE);
                     viewHolder.cancel.setImageResource(R.drawable.ic_clear_black_24dp);
                     break;
-                case -2:
+                case FileDownloadStatus.paused:
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress(progress);
                     viewHolder.progressBar.setIndeterminate(false);
@@ -97,10 +98,10 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                     break;
                 // These four codes share one look. The row shows as completed if the file is on
                 // disk, otherwise as file not found with a retry action.
-                case -4:
-                case -3:
-                case 0:
-                case 4:
+                case FileDownloadStatus.warn:
+                case FileDownloadStatus.completed:
+                case FileDownloadStatus.INVALID_STATUS:
+                case FileDownloadStatus.blockComplete:
                     File file = new File(item.getPath());
                     if (file.exists()) {
                         viewHolder.progressBar.setVisibility(View.GONE);
@@ -129,7 +130,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                         viewHolder.cancel.setImageResource(R.drawable.ic_delete_black_24dp);
                     }
                     break;
-                case 5:
+                case FileDownloadStatus.retry:
                     viewHolder.progressStatus.setText(R.string.item_download_status_retry);
                     viewHolder.actionLayout.setVisibility(View.VISIBLE);
                     viewHolder.actionImage.setImageResource(R.drawable.ic_refresh_white_36dp);
@@ -147,7 +148,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                     break;
                 // Pending has no byte count yet, so the bar is indeterminate and the size text is
                 // hidden.
-                case 1:
+                case FileDownloadStatus.pending:
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress(progress);
                     viewHolder.progressBar.setIndeterminate(true);
@@ -163,7 +164,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                     viewHolder.cancel.setVisibility(View.VISIBLE);
                     viewHolder.cancel.setImageResource(R.drawable.ic_clear_black_24dp);
                     break;
-                case 6:
+                case FileDownloadStatus.started:
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress(progress);
                     viewHolder.progressBar.setIndeterminate(false);
@@ -179,7 +180,7 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
                     viewHolder.cancel.setVisibility(View.VISIBLE);
                     viewHolder.cancel.setImageResource(R.drawable.ic_clear_black_24dp);
                     break;
-                case 3:
+                case FileDownloadStatus.progress:
                     viewHolder.progressBar.setVisibility(View.VISIBLE);
                     viewHolder.progressBar.setProgress(progress);
                     viewHolder.progressBar.setIndeterminate(false);
