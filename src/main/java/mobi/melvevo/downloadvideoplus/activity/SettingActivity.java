@@ -57,7 +57,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(R.string.setting_title);
-        startupPageTitle = (TextView) findViewById(R.id.startup_page_tit);
+        startupPageTitle = findViewById(R.id.startup_page_tit);
         // The label is chosen by substring match here, while the startup_page dialog matches
         // exactly. Any other value is shown as the raw URL.
         homepage = preferenceManager.getHomepage();
@@ -70,27 +70,27 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             startupPageTitle.setText(homepage);
         }
-        homepageValue = (TextView) findViewById(R.id.homepage_value);
+        homepageValue = findViewById(R.id.homepage_value);
         homepageValue.setText(homepage);
 
         // Each switch shows the stored preference first and only then gets its listener. Setting
         // the checked state therefore never writes the value back.
-        Switch enableHistory = (Switch) findViewById(R.id.enable_history);
+        Switch enableHistory = findViewById(R.id.enable_history);
         enableHistory.setChecked(preferenceManager.isHistoryEnabled());
         enableHistory.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> preferenceManager.setHistoryEnabled(isChecked));
 
-        Switch autoDetectVideo = (Switch) findViewById(R.id.download_auto_detect_video);
+        Switch autoDetectVideo = findViewById(R.id.download_auto_detect_video);
         autoDetectVideo.setChecked(preferenceManager.isAutoDetectVideoEnabled());
         autoDetectVideo.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> preferenceManager.setAutoDetectVideoEnabled(isChecked));
 
-        Switch downloadViaWiFiOnly = (Switch) findViewById(R.id.download_via_wifi_only);
+        Switch downloadViaWiFiOnly = findViewById(R.id.download_via_wifi_only);
         downloadViaWiFiOnly.setChecked(preferenceManager.isDownloadViaWifiOnly());
         downloadViaWiFiOnly.setOnCheckedChangeListener(
                 (buttonView, isChecked) -> preferenceManager.setDownloadViaWifiOnly(isChecked));
 
-        restoreTabSwitch = (Switch) findViewById(R.id.restore_tab);
+        restoreTabSwitch = findViewById(R.id.restore_tab);
         restoreTabSwitch.setChecked(preferenceManager.isRestoreTabsEnabled());
         restoreTabSwitch.setOnCheckedChangeListener(
                 (button, isChecked) -> preferenceManager.setRestoreTabsEnabled(isChecked));
@@ -102,7 +102,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
 
         updatePasswordViews();
         updateDownloadLocation();
-        TextView appVersionTextView = (TextView) findViewById(R.id.setting_app_version);
+        TextView appVersionTextView = findViewById(R.id.setting_app_version);
         // This label is a fixed string. The About dialog below reads versionName from the package
         // at click time instead.
         appVersionTextView.setText("release1.15.a.180715");
@@ -133,7 +133,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
      */
     private void updateDownloadLocation() {
         final String path = preferenceManager.getDownloadDirectory();
-        TextView downloadLocationSetupDescription = (TextView) findViewById(R.id.download_location_setup_description);
+        TextView downloadLocationSetupDescription = findViewById(R.id.download_location_setup_description);
         downloadLocationSetupDescription.setText(path);
     }
 
@@ -173,7 +173,7 @@ public class SettingActivity extends AppCompatActivity implements View.OnClickLi
                 case R.id.homepage_setup: {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     View builderView = getLayoutInflater().inflate(R.layout.dialog_change_homepage_url, null);
-                    final EditText url = (EditText) builderView.findViewById(R.id.url);
+                    final EditText url = builderView.findViewById(R.id.url);
                     url.setText(preferenceManager.getHomepage());
                     builder.setTitle(getString(R.string.setting_set_homepage));
                     builder.setView(builderView);

@@ -32,14 +32,14 @@ public class SettingsActivity extends ThemableSettingsActivity {
 
         // Moves the preference list built by the superclass into a layout that has a toolbar. This
         // assumes the list is the content root's first child and that it is a LinearLayout.
-        ViewGroup root = (ViewGroup) findViewById(android.R.id.content);
+        ViewGroup root = findViewById(android.R.id.content);
         LinearLayout ll = (LinearLayout) root.getChildAt(0);
         LinearLayout content = (LinearLayout) View.inflate(this, R.layout.toolbar_settings, null);
 
         root.removeAllViews();
         content.addView(ll);
         root.addView(content);
-        Toolbar tb = (Toolbar) content.findViewById(R.id.toolbar);
+        Toolbar tb = content.findViewById(R.id.toolbar);
 
         setSupportActionBar(tb);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -3,7 +3,6 @@ package mobi.melvevo.downloadvideoplus.activity;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.MediaController;
@@ -37,11 +36,10 @@ public class VideoPlayerActivity extends AppCompatActivity {
         if (StringUtils.isNullOrEmpty(action)) {
             action = "action_offline";
         }
-        new StringBuilder("Action : ").append(action);
         ActivityTracker.log(this);
         path = getIntent().getStringExtra("path");
         url = getIntent().getStringExtra("url");
-        videoView = (VideoView) findViewById(R.id.video);
+        videoView = findViewById(R.id.video);
 
         if ("action_online".equals(action)) {
             playOnline();
@@ -60,7 +58,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
 
                     videoView.setOnPreparedListener(mp -> ActivityTracker.log(VideoPlayerActivity.this));
                     videoView.setOnErrorListener((mp, what, extra) -> {
-                        new StringBuilder("Error : ").append(what).append(" Extra : ").append(extra);
                         ActivityTracker.log(VideoPlayerActivity.this);
                         showErrorDialog();
                         videoView.stopPlayback();
@@ -73,7 +70,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
                     videoView.requestFocus();
                     videoView.start();
                 } catch (Exception e) {
-                    Log.getStackTraceString(e);
                     ActivityTracker.log(VideoPlayerActivity.this);
                     showErrorDialog();
                 }
@@ -126,7 +122,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
             videoView.setMediaController(mediaControls);
             mediaControls.setAnchorView(videoView);
             videoView.setOnErrorListener((mp, what, extra) -> {
-                new StringBuilder("Error : ").append(what).append(" Extra : ").append(extra);
                 ActivityTracker.log(VideoPlayerActivity.this);
                 // Online failures offer only Exit, so there is no retry loop.
                 showOnlineErrorDialog();

@@ -21,7 +21,7 @@ public class LocalPlayerActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_player);
-        videoView = (VideoView) findViewById(R.id.video);
+        videoView = findViewById(R.id.video);
         MediaInfo media = getIntent().getParcelableExtra("media");
         setTitle(media.getMetadata().getString(MediaMetadata.KEY_TITLE));
         videoView.setMediaController(new MediaController(this));

@@ -83,8 +83,8 @@ public final class DialogHelper {
 
     final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
     View dialogLayout = LayoutInflater.from(activity).inflate(R.layout.list_dialog, null);
-    TextView dialogTitle = (TextView) dialogLayout.findViewById(R.id.dialog_title);
-    ListView dialogList = (ListView) dialogLayout.findViewById(R.id.dialog_list);
+    TextView dialogTitle = dialogLayout.findViewById(R.id.dialog_title);
+    ListView dialogList = dialogLayout.findViewById(R.id.dialog_list);
     final ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1);
     // only enabled options are shown
     final List<DialogOption> visible = new ArrayList<>(1);

@@ -36,7 +36,7 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                 AlertDialog.Builder alertDialog = new AlertDialog.Builder(fragment.getActivity());
                 alertDialog.setTitle(R.string.action_rename);
                 View viewInflated = fragment.getLayoutInflater().inflate(R.layout.dialog_with_edit_text, null);
-                final EditText input = (EditText) viewInflated.findViewById(R.id.editText);
+                final EditText input = viewInflated.findViewById(R.id.editText);
                 // The current name is prefilled, with the cursor at its end.
                 input.setText(download.getName());
                 input.setSelection(download.getName().length());

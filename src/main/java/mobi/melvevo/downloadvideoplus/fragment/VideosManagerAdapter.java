@@ -48,7 +48,6 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
         this.downloadData = BrowserApp.getInstance().downloadDataManager;
         this.mode = 0;
         this.items = downloadData.getDownloadsByMode( this.mode );
-        new StringBuilder( "Init Video Manager Data :" ).append( items.size() );
     }
 
     /**
@@ -72,14 +71,12 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
      * before loading. The whole list is replaced, so every row is rebound.
      */
     public synchronized void refreshData() {
-        new StringBuilder( "Sync App Data (Public-0, Private-1) :" ).append( mode );
         if( ( mode == 1 ) // PRIVATE Videos
                 && !privateUnlocked ) {
             mode = 0;
         }
 
         this.items = downloadData.getDownloadsByMode( mode );
-        new StringBuilder( "Video Manager Data Sync :" ).append( items.size() );
         this.notifyDataSetChanged();
     }
 
@@ -252,7 +249,6 @@ public final class VideosManagerAdapter extends RecyclerView.Adapter< RecyclerVi
             } else {
                 this.notifyItemRangeInserted( 0, 1 );
             }
-            new StringBuilder( "add new Item to Video Manager  : " ).append( item.getId() );
         }
     }
 

@@ -11,7 +11,6 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.PopupMenu;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +106,6 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                     adapter.notifyItemChanged(index);
                 }
             } catch (Exception e) {
-                Log.getStackTraceString(e);
                 ActivityTracker.track(this);
             }
 
@@ -148,8 +146,6 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
         try {
             FileDownloader fileDownloader = FileDownloader.getImpl();
             if (!fileDownloader.isServiceConnected()) {
-                fileDownloader = FileDownloader.getImpl();
-
                 fileDownloader.bindService();
             }
         } catch (Exception e) {
@@ -211,7 +207,6 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
             preferences.disableVideoManagerTips();
             ((View) v.getParent()).setVisibility(View.GONE);
         } catch (ClassCastException e) {
-            new StringBuilder("Error ").append(Log.getStackTraceString(e));
         }
     }
 
@@ -277,7 +272,6 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                 if (download == null) break;
                 FileDownloader fileDownloader = FileDownloader.getImpl();
                 byte status = fileDownloader.getStatus(download.getId(), download.getPath());
-                new StringBuilder("CheckAction : ").append(status).append(" with ID : ").append(download.getId());
                 ActivityTracker.track(this);
                 // completed and blockComplete do nothing, and unlisted statuses fall out of the
                 // switch. RESUME carries name, url and path besides id, while PAUSE carries only id.
@@ -325,8 +319,7 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                         ItemDownload item = adapter.getItem(position);
                         playingDownload = item;
                         if (playingDownload != null) {
-                            Intent intent;
-                            intent = new Intent(getActivity(), LocalPlayerActivity.class);
+                            Intent intent = new Intent(getActivity(), LocalPlayerActivity.class);
                             final MediaMetadata movieMetadata = new MediaMetadata(MediaMetadata.MEDIA_TYPE_MOVIE);
                             movieMetadata.putString(MediaMetadata.KEY_TITLE, playingDownload.getName());
                             JSONObject customJson = new JSONObject();

@@ -45,7 +45,7 @@ public final class ApiUrlBuilder {
     }
 
     private String appendParams(String url) {
-        String s = new String();
+        String s = "";
         for (Map.Entry<String, String> entry : params.entrySet()) {
             s += "&" + entry.getKey() + "=" + entry.getValue();
         }

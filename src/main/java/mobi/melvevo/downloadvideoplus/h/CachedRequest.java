@@ -85,15 +85,14 @@ public final class CachedRequest {
         }
 
         // make request
-        JsonObjectRequest request = new JsonObjectRequest(url, new Response.Listener() {
+        JsonObjectRequest request = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
             @Override
-            public void onResponse(Object response) {
-                JSONObject jsonObject = (JSONObject) response;
+            public void onResponse(JSONObject response) {
                 try {
                     if (progressDialog != null) {
                         progressDialog.dismiss();
                     }
-                    callback.onSuccess(jsonObject.toString());
+                    callback.onSuccess(response.toString());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -190,8 +190,7 @@ public final class FileUtils {
     private static String getTreeVolumeId(Uri treeUri) {
         String[] split = DocumentsContract.getTreeDocumentId(treeUri).split(":");
         if (split.length > 0) {
-            String volumeId = split[0];
-            return volumeId;
+            return split[0];
         }
         return null;
     }

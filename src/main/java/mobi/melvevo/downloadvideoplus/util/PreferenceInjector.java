@@ -21,10 +21,9 @@ public final class PreferenceInjector implements MembersInjector<SettingsHelper>
 
     @Override
     public void injectMembers(SettingsHelper instance) {
-        SettingsHelper settingsHelper = instance;
-        if (settingsHelper == null) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        settingsHelper.preferenceManager = preferenceManagerProvider.get();
+        instance.preferenceManager = preferenceManagerProvider.get();
     }
 }

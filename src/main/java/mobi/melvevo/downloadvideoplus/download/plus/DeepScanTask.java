@@ -73,10 +73,7 @@ public class DeepScanTask extends AsyncTask<String, Integer, ArrayList<TempDownl
     @Override
     protected ArrayList<TempDownloadDetail> doInBackground(String... urls) {
         boolean contain;
-        Long startTime;
-        Long time;
         finished = false;
-        startTime = System.currentTimeMillis();
         int size = urls.length;
         // URLs are probed from last to first, so when two share a size, the later one in the input
         // is kept.
@@ -109,7 +106,6 @@ public class DeepScanTask extends AsyncTask<String, Integer, ArrayList<TempDownl
                 return details;
             }
         }
-        time = System.currentTimeMillis();
         finished = true;
         return details;
     }
@@ -138,7 +134,6 @@ public class DeepScanTask extends AsyncTask<String, Integer, ArrayList<TempDownl
             // URL is the one recorded.
             huc.setInstanceFollowRedirects(false);
             int responesCode = huc.getResponseCode();
-            new StringBuilder().append("Checked Response Link : ").append("(").append(responesCode).append(")").append(url).toString();
 
             // Temporary redirects are followed by hand
             if (responesCode == HttpURLConnection.HTTP_MOVED_TEMP

@@ -53,7 +53,6 @@ public final class DownloadBroadcastListener extends com.liulishuo.filedownloade
 
     @Override
     protected void pending(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        new StringBuilder().append("pending : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.PENDING");
         super.pending(task, soFarBytes, totalBytes);
@@ -68,7 +67,6 @@ public final class DownloadBroadcastListener extends com.liulishuo.filedownloade
 
     @Override
     protected void completed(BaseDownloadTask task) {
-        new StringBuilder().append("completed : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.COMPLETE");
         super.completed(task);
@@ -76,7 +74,6 @@ public final class DownloadBroadcastListener extends com.liulishuo.filedownloade
 
     @Override
     protected void paused(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-        new StringBuilder().append("paused : ").append(task.getId()).toString();
 
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.PAUSE");
@@ -86,7 +83,6 @@ public final class DownloadBroadcastListener extends com.liulishuo.filedownloade
 
     @Override
     protected void error(BaseDownloadTask task, Throwable e) {
-        new StringBuilder().append("error : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.ERROR");
         super.error(task, e);
@@ -94,7 +90,6 @@ public final class DownloadBroadcastListener extends com.liulishuo.filedownloade
 
     @Override
     protected void warn(BaseDownloadTask task) {
-        new StringBuilder().append("warn : ").append(task.getId()).toString();
         ActivityTracker.track(this);
         broadcastAction(task, "mobi.melvevo.downloadvideoplus.service.download.action.WARN");
         super.warn(task);

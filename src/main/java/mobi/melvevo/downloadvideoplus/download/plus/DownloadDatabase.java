@@ -4,7 +4,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.util.Log;
 
 import java.util.ArrayList;
 
@@ -78,7 +77,6 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 				userId = database.insert("downloads", null, download.toContentValues());
 			}
 		} catch (Exception e) {
-			Log.getStackTraceString(e);
 			ActivityTracker.track(this);
 		}
 		return (int)userId;
@@ -187,7 +185,6 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 			}
 			return userId;
 		} catch (Exception e) {
-			Log.getStackTraceString(e);
 			ActivityTracker.track(this);
 		}finally {
 			if (cursor != null) {

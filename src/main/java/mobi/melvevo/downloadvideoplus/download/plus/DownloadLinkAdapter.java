@@ -52,13 +52,13 @@ public final class DownloadLinkAdapter extends ArrayAdapter<TempDownloadDetail> 
 			convertView = inflater.inflate(R.layout.item_download_link,
 					parent, false);
 			holder = new ViewHolder();
-			holder.urlText = (TextView) convertView
+			holder.urlText = convertView
 					.findViewById(R.id.item_url);
-			holder.sizeText = (TextView) convertView
+			holder.sizeText = convertView
 					.findViewById(R.id.item_size);
 			holder.divider = convertView
 					.findViewById(R.id.item_divider);
-			holder.radioButton = (RadioButton) convertView
+			holder.radioButton = convertView
 					.findViewById(R.id.item_check);
 			convertView.setTag(holder);
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.Build;
 import android.os.IBinder;
-import android.util.Log;
 
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -46,7 +45,6 @@ public class DownloadService extends Service {
             repository = BrowserApp.getInstance().downloadDatabase;
         }
 
-        FileDownloader.getImpl();
         FileDownloader.getImpl().bindService();
     }
 
@@ -60,7 +58,6 @@ public class DownloadService extends Service {
         if (intent.getAction() != null) {
             final String action = intent.getAction();
             final int id = intent.getIntExtra("id", 0);
-            new StringBuilder("Action : ").append(action).append(" , ID : ").append(id);
             ActivityTracker.track(this);
             if (action.equals("mobi.melvevo.downloadvideoplus.service.download.action.ADD")) {
                 startDownload(id, intent.getStringExtra("name"), intent.getStringExtra("url"), intent.getStringExtra("path"), intent.getLongExtra("size", 0));
@@ -75,10 +72,8 @@ public class DownloadService extends Service {
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                     mNotificationManager.cancel(id);
 
-                    FileDownloader.getImpl();
                     FileDownloader.getImpl().stopForeground(true);
                 } catch (Exception e) {
-                    Log.getStackTraceString(e);
                     ActivityTracker.track(this);
                 }
                 if (itemDownload != null) {
@@ -119,7 +114,6 @@ public class DownloadService extends Service {
         } else {
             itemDownload = repository.getDownloadById(id);
         }
-        FileDownloader.getImpl();
         int downloadId = FileDownloader.getImpl().create(url).setPath(path).setCallbackProgressTimes(100).setListener(notifier).start();
         Intent intent = new Intent("mobi.melvevo.downloadvideoplus.service.download.action.ADD");
         // The broadcast carries the id returned by the chain above, not the id parameter used for
@@ -137,7 +131,6 @@ public class DownloadService extends Service {
         // only in onTaskRemoved.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             FileDownloader.getImpl().pauseAll();
-            FileDownloader.getImpl();
             FileDownloader.getImpl().unBindService();
         }
     }
@@ -150,7 +143,6 @@ public class DownloadService extends Service {
         ActivityTracker.track(this);
 
         FileDownloader.getImpl().pauseAll();
-        FileDownloader.getImpl();
         FileDownloader.getImpl().unBindService();
 
         super.onTaskRemoved(rootIntent);

@@ -49,11 +49,8 @@ public final class ListVideoDownloadAdapter extends RecyclerView.Adapter<Recycle
         if (getItemViewType(position) == 0) {
             VideoItemViewHolder viewHolder = (VideoItemViewHolder) holder;
             ItemDownload item = items.get(position);
-            FileDownloader.getImpl();
             byte status = FileDownloader.getImpl().getStatus(item.getId(), item.getPath());
-            FileDownloader.getImpl();
             long soFarBytes = FileDownloader.getImpl().getSoFar(item.getId());
-            FileDownloader.getImpl();
             long totalBytes = FileDownloader.getImpl().getTotal(item.getId());
             String sizeFormat = viewHolder.progressText.getContext().getString(R.string.item_download_size_format);
             // Percent of bytes done: 5,242,880 of 20,971,520 gives 25. When totalBytes is 0 the
