@@ -249,11 +249,11 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                 ItemDownload downloadItem = adapter.getItem(position);
                 if (downloadItem != null) {
                     FileDownloader fileDownloader = FileDownloader.getImpl();
-                    byte action = fileDownloader.getStatus(downloadItem.getId(), downloadItem.getPath());
+                    byte status = fileDownloader.getStatus(downloadItem.getId(), downloadItem.getPath());
                     // The option menu opens only for completed or INVALID_STATUS; any other status
                     // ignores the tap. Mode 0 gets the public menu, and every other mode gets the
                     // private one.
-                    if (action == FileDownloadStatus.completed || action == FileDownloadStatus.INVALID_STATUS) {
+                    if (status == FileDownloadStatus.completed || status == FileDownloadStatus.INVALID_STATUS) {
                         PopupMenu popupMenu = new PopupMenu(getActivity(), view);
                         if (downloadItem.getMode() == 0) {
                             popupMenu.getMenuInflater().inflate(R.menu.menu_item_download_public, popupMenu.getMenu());
@@ -333,10 +333,10 @@ public class VideosManagerFragment extends Fragment implements SwipeRefreshLayou
                             }
                             // Every item is sent with content type video/mp4, whatever the file
                             // holds.
-                            MediaInfo mSelectedMedia = new MediaInfo.Builder(MediaUrlHelper.getMediaUrl(getActivity(), playingDownload.getPath()))
+                            MediaInfo selectedMedia = new MediaInfo.Builder(MediaUrlHelper.getMediaUrl(getActivity(), playingDownload.getPath()))
                                     .setStreamType(0).setContentType("video/mp4")
                                     .setMetadata(movieMetadata).setCustomData(customJson).build();
-                            intent.putExtra("media", mSelectedMedia);
+                            intent.putExtra("media", selectedMedia);
                             intent.putExtra("shouldStart", true);
                             intent.setAction("action_offline");
                             getActivity().startActivity(intent);

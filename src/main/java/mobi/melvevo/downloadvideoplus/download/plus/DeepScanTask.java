@@ -78,21 +78,21 @@ public class DeepScanTask extends AsyncTask<String, Integer, ArrayList<TempDownl
         // URLs are probed from last to first, so when two share a size, the later one in the input
         // is kept.
         for (int i = size-1; i >=0;i--) {
-            TempDownloadDetail fileStameDetail = probeLink(urls[i]);
-            if (fileStameDetail != null) {
+            TempDownloadDetail detail = probeLink(urls[i]);
+            if (detail != null) {
                 // Skip links already found with the same url or the same size
                 contain = false;
                 // A size match counts as the same file even with a different URL. Two links with
                 // unknown length (-1) also match, so only the first of those is kept.
                 for (TempDownloadDetail item : details) {
-                    if (fileStameDetail.url.equals(item.url) ||
-                            fileStameDetail.size == item.size) {
+                    if (detail.url.equals(item.url) ||
+                            detail.size == item.size) {
                         contain = true;
                         break;
                     }
                 }
                 if (!contain) {
-                    details.add(fileStameDetail);
+                    details.add(detail);
                     // Reports how many distinct links have been found so far, not how many URLs
                     // were probed.
                     publishProgress(details.size());
@@ -133,10 +133,10 @@ public class DeepScanTask extends AsyncTask<String, Integer, ArrayList<TempDownl
             // Redirects are handled by hand so cancellation is checked between hops and the final
             // URL is the one recorded.
             huc.setInstanceFollowRedirects(false);
-            int responesCode = huc.getResponseCode();
+            int responseCode = huc.getResponseCode();
 
             // Temporary redirects are followed by hand
-            if (responesCode == HttpURLConnection.HTTP_MOVED_TEMP
+            if (responseCode == HttpURLConnection.HTTP_MOVED_TEMP
                      ) {
                 String location = huc.getHeaderField("Location");
                 huc.disconnect();

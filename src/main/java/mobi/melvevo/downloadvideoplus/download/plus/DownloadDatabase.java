@@ -44,7 +44,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 	 * The schema is still at version 1, so this has nothing to migrate.
 	 */
 	@Override
-	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+	public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
 
 	}
 
@@ -69,17 +69,17 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 	 */
 	public int insertDownload(ItemDownload download) {
 		database = ensureDatabase();
-		long userId = 0;
+		long rowId = 0;
 		try {
 			if (existsById(download.getId())) {
-				userId = 0;
+				rowId = 0;
 			} else {
-				userId = database.insert("downloads", null, download.toContentValues());
+				rowId = database.insert("downloads", null, download.toContentValues());
 			}
 		} catch (Exception e) {
 			ActivityTracker.track(this);
 		}
-		return (int)userId;
+		return (int)rowId;
 	}
 
 	public boolean existsById(int id){
@@ -116,8 +116,8 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 			cursor = database.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) {
 				do {
-					ItemDownload downloadSite = new ItemDownload(cursor);
-					downloadList.add(downloadSite);
+					ItemDownload download = new ItemDownload(cursor);
+					downloadList.add(download);
 				} while (cursor.moveToNext());
 			}
 		} finally {
@@ -179,11 +179,11 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
 		Cursor cursor = null;
 		try {
 			cursor = database.rawQuery(selectQuery, new String[] { name });
-			boolean userId = cursor.moveToFirst();
+			boolean exists = cursor.moveToFirst();
 			if (cursor != null) {
 				cursor.close();
 			}
-			return userId;
+			return exists;
 		} catch (Exception e) {
 			ActivityTracker.track(this);
 		}finally {

@@ -68,9 +68,9 @@ public class DownloadService extends Service {
                 // record and file below are still removed.
                 try {
                     notifier.getHelper().remove(id);
-                    NotificationManager mNotificationManager =
+                    NotificationManager notificationManager =
                             (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                    mNotificationManager.cancel(id);
+                    notificationManager.cancel(id);
 
                     FileDownloader.getImpl().stopForeground(true);
                 } catch (Exception e) {
