@@ -29,7 +29,7 @@ import mobi.melvevo.downloadvideoplus.util.SettingsHelperFactory;
 
 /**
  * Hand-written in the form of a generated component: one provider per app-wide object, the
- * first commit's factories and members injectors for the rest.
+ * app's factories and members injectors for the rest.
  */
 public final class DaggerAppComponent implements AppComponent {
     private final Provider<Context> contextProvider;

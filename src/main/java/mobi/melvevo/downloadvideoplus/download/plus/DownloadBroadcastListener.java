@@ -4,6 +4,9 @@ import android.content.Intent;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationListener;
 
 import mobi.melvevo.downloadvideoplus.app.ActivityTracker;
 import mobi.melvevo.downloadvideoplus.app.BrowserApp;
@@ -13,19 +16,19 @@ import mobi.melvevo.downloadvideoplus.model.ItemDownload;
  * Turns download task callbacks into app updates. Each state change saves progress to the download
  * table and sends a broadcast whose action names the state.
  */
-public final class DownloadBroadcastListener extends com.liulishuo.filedownloader.notification.FileDownloadNotificationListener {
+public final class DownloadBroadcastListener extends FileDownloadNotificationListener {
     private DownloadService service;
 
     public DownloadBroadcastListener(DownloadService service) {
-        super(new com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper<>());
+        super(new FileDownloadNotificationHelper<>());
         this.service = service;
     }
 
     @Override
-    protected com.liulishuo.filedownloader.notification.BaseNotificationItem create(BaseDownloadTask task) {
+    protected BaseNotificationItem create(BaseDownloadTask task) {
         // A task with no row in the table still gets a notification, with the placeholder title
         // "title" and an empty description.
-        mobi.melvevo.downloadvideoplus.model.ItemDownload itemDownload = BrowserApp.getInstance().downloadDatabase.getDownloadById(task.getId());
+        ItemDownload itemDownload = BrowserApp.getInstance().downloadDatabase.getDownloadById(task.getId());
 
         if (itemDownload == null) {
             return new DownloadNotification(this.service, task.getId(), "title", "");
@@ -112,7 +115,7 @@ public final class DownloadBroadcastListener extends com.liulishuo.filedownloade
     }
 
     @Override
-    protected boolean interceptCancel(BaseDownloadTask task, com.liulishuo.filedownloader.notification.BaseNotificationItem notificationItem) {
+    protected boolean interceptCancel(BaseDownloadTask task, BaseNotificationItem notificationItem) {
         return true;
     }
 }

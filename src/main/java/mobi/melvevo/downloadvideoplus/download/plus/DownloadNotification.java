@@ -12,6 +12,7 @@ import android.os.Build;
 import android.support.v4.app.NotificationCompat;
 
 import com.liulishuo.filedownloader.model.FileDownloadStatus;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
 
 import mobi.melvevo.downloadvideoplus.R;
 import mobi.melvevo.downloadvideoplus.activity.MainActivity;
@@ -20,7 +21,7 @@ import mobi.melvevo.downloadvideoplus.app.ActivityTracker;
 /**
  * Built for one download; each status change updates the same builder and posts it again.
  */
-public final class DownloadNotification extends com.liulishuo.filedownloader.notification.BaseNotificationItem {
+public final class DownloadNotification extends BaseNotificationItem {
     DownloadService service;
     PendingIntent contentIntent;
     NotificationCompat.Builder builder;
