@@ -11,7 +11,7 @@ import mobi.melvevo.downloadvideoplus.util.FileUtils;
 import mobi.melvevo.downloadvideoplus.model.ItemDownload;
 
 /**
- * Confirm handler that copies a download into the private directory, marks it mode 1 and takes it
+ * Confirm handler that moves a download into the private directory, marks it mode 1 and takes it
  * out of the current list.
  */
 final class MoveToPrivateListener implements DialogInterface.OnClickListener {
@@ -49,8 +49,7 @@ final class MoveToPrivateListener implements DialogInterface.OnClickListener {
                     String source = params[0];
                     String destination = params[1];
 
-                    // copyFile moves the file: it renames it, or copies it and deletes the source.
-                    FileUtils.copyFile(source, destination);
+                    FileUtils.moveFile(source, destination);
                     return destination;
                 }
 

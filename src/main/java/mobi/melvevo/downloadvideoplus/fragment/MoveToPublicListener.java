@@ -11,7 +11,7 @@ import mobi.melvevo.downloadvideoplus.util.FileUtils;
 import mobi.melvevo.downloadvideoplus.model.ItemDownload;
 
 /**
- * Confirm handler that copies a download into the public download directory, marks it mode 0 and
+ * Confirm handler that moves a download into the public download directory, marks it mode 0 and
  * takes it out of the current list.
  */
 final class MoveToPublicListener implements DialogInterface.OnClickListener {
@@ -48,7 +48,7 @@ final class MoveToPublicListener implements DialogInterface.OnClickListener {
                     String source = params[0];
                     String destination = params[1];
 
-                    FileUtils.copyFile(source, destination);
+                    FileUtils.moveFile(source, destination);
                     return destination;
                 }
 

@@ -124,7 +124,7 @@ public final class FileUtils {
         return responseString.toString();
     }
 
-    public static boolean copyFile(String origin, String dest) {
+    public static boolean moveFile(String origin, String dest) {
         try {
             File fOrigin = new File(origin);
             File fDest = new File(dest);

@@ -42,9 +42,9 @@ public class FileUtilsTest {
         File dir = Files.createTempDirectory("move").toFile();
         File origin = new File(dir, "a.mp4"), dest = new File(dir, "b.mp4");
         Files.write(origin.toPath(), "new".getBytes());
-        assertTrue(FileUtils.copyFile(origin.getPath(), dest.getPath()));
+        assertTrue(FileUtils.moveFile(origin.getPath(), dest.getPath()));
         Files.write(origin.toPath(), "newer".getBytes());
-        assertTrue(FileUtils.copyFile(origin.getPath(), dest.getPath()));
+        assertTrue(FileUtils.moveFile(origin.getPath(), dest.getPath()));
         assertFalse(origin.exists());
         assertEquals("newer", new String(Files.readAllBytes(dest.toPath())));
     }
