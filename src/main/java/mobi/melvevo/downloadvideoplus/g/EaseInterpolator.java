@@ -14,7 +14,7 @@ public final class EaseInterpolator implements Interpolator {
 
     static {
         // >= 21
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             interpolator = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
         }
         // < 21

@@ -186,7 +186,7 @@ public final class FileUtils {
         return null;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static String getTreeVolumeId(Uri treeUri) {
         String[] split = DocumentsContract.getTreeDocumentId(treeUri).split(":");
         if (split.length > 0) {
