@@ -3,9 +3,9 @@
 // the request's client to the Cast device; the device's answer completes it.
 package com.google.android.gms.cast;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 
 import org.json.JSONObject;
 

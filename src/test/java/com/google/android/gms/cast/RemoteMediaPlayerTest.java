@@ -7,8 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.os.Parcel;
 
-import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.Status;
 
 import org.json.JSONObject;
 import org.junit.Before;
